@@ -1,0 +1,544 @@
+package unnamed;
+
+import java.util.NoSuchElementException;
+import java.util.Vector;
+
+import javax.microedition.lcdui.Command;
+
+/**
+ * Screen that controls items and their behavior.
+ */
+public final class Editor extends Screen
+{
+    /**
+     * Holds the most recently constructed editor. ConfigData reads it in its constructor, so an
+     * editor must exist before any line is created.
+     */
+    private static Editor instance;
+    private Variables     variables;
+    private Queue         queue;
+    private Object        working;
+    /**
+     * Title of the editor screen.
+     */
+    public static LabelItem title = LabelItem.createLabel("");
+    /**
+     * Set when the user types into a line; cleared by {@link #reset()}.
+     */
+    public static boolean dirty = false;
+    private String pasteBuffer;
+                        
+    private final ActionCommand cmdSubmit = new ActionCommand(UiStrings.menuPasteExpression, Command.ITEM, 1)
+    {
+        private final Editor editor;
+        {
+            editor = Editor.this;
+        }
+
+        public final void execute()
+        {
+            editor.runCommand(1);
+        }
+    };
+    private final ActionCommand cmdRun = new ActionCommand(UiStrings.menuDelete, Command.ITEM, 2)
+    {
+        private final Editor editor;
+        {
+            editor = Editor.this;
+        }
+
+        public final void execute()
+        {
+            editor.executeSelected();
+        }
+    };
+    private final ActionCommand cmdReset = new ActionCommand(UiStrings.menuUpdateAll, Command.ITEM, 3)
+    {
+        private final Editor editor;
+        {
+            editor = Editor.this;
+        }
+
+        public final void execute()
+        {
+            editor.clearAll();
+        }
+    };
+    private final ActionCommand cmdHelp = new ActionCommand(UiStrings.menuMainMenu, Command.ITEM, 8)
+    {
+        public final void execute()
+        {
+            Navigator.show(MainScreen.getInstance());
+        }
+    };
+    private final ActionCommand cmdCancel = new ActionCommand(UiStrings.labelAdditional, Command.BACK)
+    {
+        private final Editor editor;
+        {
+            editor = Editor.this;
+        }
+
+        public final void execute()
+        {
+            Editor.cancelSelectedOf(editor);
+        }
+    };
+    private final ActionCommand cmdCopy = new ActionCommand(UiStrings.menuCopy, Command.ITEM, 4)
+    {
+        private final Editor editor;
+        {
+            editor = Editor.this;
+        }
+
+        public final void execute()
+        {
+            editor.copySelection();
+            editor.repaint();
+        }
+    };
+    private final ActionCommand cmdPaste = new ActionCommand(UiStrings.menuPaste, Command.ITEM, 5)
+    {
+        private final Editor editor;
+        {
+            editor = Editor.this;
+        }
+
+        public final void execute()
+        {
+            editor.pasteSelection();
+            editor.repaint();
+        }
+    };
+    private final ActionCommand cmdCut = new ActionCommand(UiStrings.menuCut, Command.ITEM, 6)
+    {
+        private final Editor editor;
+        {
+            editor = Editor.this;
+        }
+
+        public final void execute()
+        {
+            editor.cutSelection();
+            editor.repaint();
+        }
+    };
+    private final ActionCommand cmdClear = new ActionCommand(UiStrings.menuClear, Command.ITEM, 7)
+    {
+        private final Editor editor;
+        {
+            editor = Editor.this;
+        }
+
+        public final void execute()
+        {
+            editor.clearSelection();
+            editor.repaint();
+        }
+    };
+    private final ActionCommand cmdAbout = new ActionCommand(UiStrings.menuHelp, Command.ITEM, 8)
+    {
+        public final void execute()
+        {
+            Navigator.show(new SearchListScreen());
+        }
+    };
+
+    public Editor()
+    {
+        super(title);
+        instance  = this;
+        variables = new Variables();
+        // Creates the shared SettingsScreen instance.
+        new SettingsScreen();
+        queue     = new Queue();
+        // reset() clears the variables and the queue, so it must run after both are created.
+        reset();
+        addCommand(cmdSubmit);
+        addCommand(cmdRun);
+        addCommand(cmdReset);
+        addCommand(cmdHelp);
+        addCommand(cmdCancel);
+        if (OptionsScreen.hideAdvanced)
+        {
+            addCommand(cmdCopy);
+            addCommand(cmdPaste);
+            addCommand(cmdCut);
+            addCommand(cmdClear);
+            addCommand(cmdAbout);
+        }
+    }
+
+    public final void reset()
+    {
+        variables.clear();
+        queue.clear();
+        working = null;
+        dirty   = false;
+    }
+
+    public static final Editor getInstance()
+    {
+        return instance;
+    }
+
+    /**
+     * Pauses the currently selected line before moving the selection. When nothing is selected or
+     * newIndex is negative, the selection stays as it is. Every item is cast to TimedTask.
+     */
+    public final void select(int newIndex)
+    {
+        int             index;
+        TimedTask item;
+        if ((index = selected) >= 0&&
+            newIndex                >= 0)
+        {
+            (item = (TimedTask)items.elementAt(index)).pause();
+            super.select(newIndex);
+        }
+    }
+
+    public final synchronized void runCommand(int command)
+    {
+        insertLine(command, null);
+    }
+
+    public final synchronized void insertLine(int kind, byte[] bytes)
+    {       
+        int      index = selected;
+        ConfigData  config;
+        Object item;
+        Navigator.show(this);
+        // With the advanced options off, at most four items are allowed, and further inserts only
+        // show the editor.
+        if (!OptionsScreen.hideAdvanced &&
+            items.size() >= 4)
+          return;
+        // Only kind 1 inserts anything; other kinds just bring the editor to the front.
+        if (kind == 1)
+        {
+            config = new ConfigData();
+            if (bytes == null)
+            {                   
+              // Inherit settings from the first found object above.
+                for (int i = selected; i >= 0; i--)
+                    if ((item = items.elementAt(i)) instanceof ConfigData)
+                    {
+                        config.scale = ((ConfigData)item).scale;
+                        config.base =((ConfigData)item).base;
+                        break;
+                    }
+                // Inserts directly below the selection. With no selection (-1), the loop above is
+                // skipped, so the new line goes to index 0 with the default base and scale.
+                insertItem(config, ++index);
+                select(index);
+            }
+            else
+            {
+                config.loadState(bytes);
+                // Lines restored from bytes go to the end of the list, not below the selection.
+                appendItem((Node)config);
+            }
+            repaint();
+        }
+    }
+
+    private final void cancelSelected()
+    {
+        if (selected < 0)
+          return;
+        TimedTask task;
+        task =  (TimedTask)items.elementAt(selected);
+        task.cancel();
+    }
+
+    /**
+     * Rejects a task that is already waiting. Status 3 marks the task as queued, and it starts at
+     * once only if no other task is working.
+     */
+    public final boolean enqueue(TimedTask task)
+    {
+        if (queue.contains(task))
+        {
+            System.out.println("Object " + task + " is already in the queue");
+            return false;
+        }
+        queue.add(task);
+        task.setDelay(3);
+        runNext();
+        return true;
+    }
+
+    public final void runNext()
+    {       
+        TimedTask next;
+        // Only one task runs at a time; a non-null working means one is still busy.
+        if (working != null)
+          return;
+        try
+        {
+          working = queue.poll();
+        }
+        catch (NoSuchElementException e) 
+        {
+          // An empty queue makes poll throw, and the editor then stays idle with working null.
+          return;
+        }
+        next = (TimedTask)working;
+        System.out.println("Executing: " + next);
+        next.reset();
+    }
+
+    /**
+     * A null working is accepted so that a task finishing after clearAll still lets the queue move
+     * on. A notification from a different task is ignored.
+     */
+    public final void onFinished(TimedTask task)
+    {
+        if (working != null &&
+            working  != task)
+        {
+            System.out.println("Notified object doesn't match the current working one.");
+            return;
+        }
+        // Dependents are queued while working is still set, so enqueue cannot start them early.
+        // runNext then starts the oldest queued task.
+        removeDependents(task);
+        working = null;
+        runNext();
+    }
+
+    public final void removeDependents(TimedTask task)
+    {
+        TimedTask[] dependents;
+        if ((dependents = dependentsOf(task)) != null)
+        {
+            System.out.println(" --- There are dependencies --- ");
+            for (int i = 0; i < dependents.length; i++)
+            {
+                System.out.println("Dependencies: " + dependents[i]);
+                dependents[i].resume();
+            }
+        }
+        else
+        {
+            System.out.println(" --- There are no dependencies --- ");
+        }
+    }
+
+    public final void removeAndRunNext(TimedTask task)
+    {
+        removeDependents(task);
+        runNext();
+    }
+
+    /**
+     * Returns the lines below a definition line that reference its variable. Returns null when
+     * there are none, or when the task is not a definition line of this editor. Lines with state 0
+     * or no parsed value are skipped.
+     */
+    public final TimedTask[] dependentsOf(TimedTask task)
+    {
+        ConfigData  config;
+        Definition definition;
+        TimedTask item;
+        int             i, index;
+        Expression  expression;
+        boolean referenced;
+        Vector dependents = new Vector();
+        if (!(task instanceof ConfigData))
+          return null;
+        config = (ConfigData)task;
+        if ((index = items.indexOf(task)) == -1)
+          return null;
+        if (!(config.value instanceof Definition))
+          return null;
+        if ((definition = (Definition)config.value) == null)
+          return null;
+        for (i = index + 1; i < items.size(); i++)
+        {
+            if (!((item = (TimedTask)items.elementAt(i)) instanceof ConfigData))
+              continue;
+            config = (ConfigData)item;
+            if (config.value == null)
+              continue;               // Skip lines without a parsed value.
+            if (config.state == 0)
+              continue;
+            else if (config.state == 2)
+            {
+                expression = (Expression)config.value;
+                if (variables.references(expression, definition))
+                  dependents.addElement(item);
+            }
+            else if (config.state == 1)
+            { 
+              // If the definition contains the variable
+                referenced = variables.references((Definition)config.value, definition);
+                // Scanning stops at the first later definition that this definition depends on and
+                // that does not reference it; lines past that point are not collected.
+                if (definition.dependsOn((Definition)config.value) &&
+                    !referenced)
+                  break;
+                if (referenced)
+                  dependents.addElement(item);
+            }
+        }
+        if (dependents.size() == 0)
+          return null;
+        TimedTask[] result = new TimedTask[dependents.size()];
+        dependents.copyInto(result);
+        return result;
+    }
+
+    /**
+     * Returns the variables index of the nearest parsed definition line above the item. Returns -1
+     * if there is none or if the item is not in the list.
+     */
+    public final int findDeclaration(Object item)
+    {
+        ConfigData config;
+        int             i, index;
+        Object     decl;
+        if ((index = items.indexOf(item)) == -1)
+          return -1;
+        for (i = index - 1; i >= 0; i--)
+        {
+            if (!((decl = items.elementAt(i)) instanceof ConfigData))
+              continue;
+            if ((config = (ConfigData)decl).state != 1 ||
+                config.value  == null)
+            {
+              continue;
+            }
+            return variables.indexOf((Definition)config.value);
+        }
+        return -1;
+    }
+
+    public final void executeSelected()
+    {       
+        TimedTask task;
+        ConfigData     config;
+        Navigator.show(this);
+        if (selected < 0)
+          return;
+        task = (TimedTask)items.elementAt(selected);
+        // Delete variables before dependency checking.
+        if (task instanceof ConfigData)
+        {
+            config = (ConfigData)task;
+            if (config.value instanceof Definition)
+            {
+                variables.remove((Definition)config.value);
+                removeDependents(task);
+            }
+        }
+        removeItem((Node)task);
+        select(selected);
+        repaint();
+    }
+
+    /**
+     * Variables and the queue are emptied first. Every line is then resumed in list order, so
+     * definitions are rebuilt from the top and the first resumed line starts at once.
+     */
+    public final void clearAll()
+    {
+        queue.clear();
+        reset();
+        Navigator.show(this);
+        Object item;
+        if (working != null)
+        {
+            if (working instanceof ConfigData)
+              ((ConfigData)working).failIfBusy();
+            working = null;
+        }
+        for (int i = 0; i < items.size(); i++)
+        {
+            if (!((item= items.elementAt(i)) instanceof ConfigData))
+              continue;
+            ((ConfigData)item).resume();
+        }
+    }
+
+    /**
+     * Returns true whenever something is selected, even if it is not a line; in that case the
+     * buffer keeps its previous text.
+     */
+    public final boolean copySelection()
+    {
+        if (selected < 0)
+          return false;
+        Object  item;
+        item = items.elementAt(selected);
+        if (item instanceof ConfigData)
+          pasteBuffer = ((ConfigData)item).getText();
+        return true;
+    }
+
+    public final boolean pasteSelection()
+    {
+        if (selected < 0)
+          return false;
+        Object item;
+        item = items.elementAt(selected);
+        if (item instanceof ConfigData)
+        {
+            ConfigData config;
+            int             cursor;
+            config = (ConfigData)item;
+            cursor = config.getCursor();
+            StringBuffer buffer;
+            buffer = new  StringBuffer(config.getText());
+            // The cursor moves past the inserted text. For example, text "ab" with cursor 1 and
+            // buffer "xy" gives "axyb" with cursor 3.
+            buffer.insert(cursor, pasteBuffer);
+            config.setText(buffer.toString());
+            config.setCursor(cursor + pasteBuffer.length());
+        }
+        return true;
+    }
+
+    /**
+     * Pastes the given text without disturbing the copy buffer, which is restored afterwards.
+     */
+    public final boolean pasteText(String text)
+    {
+        boolean ret;
+        String prev = pasteBuffer;
+        pasteBuffer = text;
+        ret         = pasteSelection();
+        pasteBuffer = prev;
+        return      ret;
+    }
+
+    /**
+     * Cut is copy followed by clear, and it stops at the first step that fails.
+     */
+    public final boolean cutSelection()
+    {
+        if (selected < 0)
+          return false;
+        if (!copySelection())
+          return false;
+        if (!clearSelection())
+          return false;
+        return true;
+    }
+
+    public final boolean clearSelection()
+    {
+        if (selected < 0)
+          return false;
+        Object item;
+        item = items.elementAt(selected);
+        if (item instanceof ConfigData)
+          ((ConfigData)item).setText("");
+        return true;
+    }
+
+    public static final void cancelSelectedOf(Editor editor)
+    {
+        editor.cancelSelected();
+    }
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+/**
+ * Represents an empty value.
+ */
+public final class NullValue implements Item2
+{
+    /**
+     * Returns the given value unchanged.
+     */
+    public final Item2 apply(Item2 variable, Context context) throws Exception
+    {
+        // Applying an empty value leaves the given value unchanged, and isError is false, so it is
+        // never reported as an error.
+        return variable;
+    }
+
+    public final String toString()
+    {
+        return "";
+    }
+
+    public final boolean isError()
+    {
+        return false;
+    }
+}

@@ -1,0 +1,141 @@
+package unnamed;
+
+import zenteza.ZentezaLight;
+
+public final class PagedListScreen extends Screen {
+
+    /**
+     * Page number
+     */
+    public int page;
+    /**
+     * Number of pages
+     */
+    public int pageCount;
+    /**
+     * Sequence to display
+     */
+    public Sequence sequence;
+    /**
+     * Textbox to display sequence.
+     */
+    public TextBox textBox;
+
+
+    /**
+     * Label to show page count.
+     */
+    private static LabelItem emptyLabel;
+
+    static {
+        // This shared static label is passed to every instance, so two screens overwrite each
+        // other's page text.
+        emptyLabel = LabelItem.createLabel("");
+    }
+
+    public PagedListScreen(Item2 list) {
+        super(emptyLabel);
+
+        setHandler(ZentezaLight.handler);
+
+        // Non-Sequence items leave the screen empty, with sequence, pageCount and textBox unset.
+        if (!(list instanceof Sequence))
+            return;
+        else
+            sequence = (Sequence) list;
+
+        // nextPage moves this on to the first page
+        page = -1;
+
+        // quotient
+        pageCount = sequence.elements.size() / 10;
+
+        // remainder
+        if ((sequence.elements.size() % 10) != 0)
+            pageCount++;
+
+        // create the textbox
+        textBox = new TextBox("");
+        textBox.constraints = 1;
+        // The first page is set before the text box is appended to the screen.
+        nextPage();
+        append(textBox);
+    }
+
+    public final String pageText() {
+
+        int firstElement = 10 * page;
+        StringBuffer buf = new StringBuffer();
+
+        // Lists at most ten items starting at page*10, numbered from one.
+        for (int i = firstElement; (i < sequence.elements.size() &&
+                ((i - firstElement) != 10)); i++) {
+
+            Item2 elem;
+            try {
+                elem = sequence.itemAt(i);
+            } catch (Exception e) {
+                e.printStackTrace();
+                break;
+            }
+
+            buf.append("[" + (i + 1) + "]" + " = " + elem + "\n");
+        }
+
+        return buf.toString();
+    }
+
+    private final void nextPage() {
+
+        page++;
+        String text = pageText();
+
+        // An empty page undoes the increment, so paging never passes the last page.
+        if ((text != null) && (!text.equals(""))) {
+            textBox.setText(text);
+            updatePageInfo();
+            repaint();
+        } else
+            page--;
+    }
+
+    private final void previousPage() {
+
+        if (page < 1)
+            return;
+
+        page--;
+        String text = pageText();
+
+        if ((text != null) && (!text.equals(""))) {
+            textBox.setText(text);
+            updatePageInfo();
+            repaint();
+        } else
+            page++;
+    }
+
+    public final void keyPressed(int keyCode) {
+
+        // key code -61 or '4' pages back, -62 or '6' pages forward
+        if (keyCode == -61 || keyCode == 52)
+            previousPage();
+
+        else if (keyCode == -62 || keyCode == 54)
+            nextPage();
+    }
+
+    public final void updatePageInfo() {
+        StringBuffer buf = new StringBuffer();
+
+        if (page > 0)
+            buf.append("< ");
+
+        buf.append("[" + sequence.elements.size() + "]");
+
+        if (page < (pageCount - 1))
+            buf.append(" >");
+
+        emptyLabel.text = buf.toString();
+    }
+}

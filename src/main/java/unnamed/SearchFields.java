@@ -1,0 +1,20 @@
+package unnamed;
+
+import zenteza.ZentezaLight;
+
+/**
+ * Detail screen showing a function's signature and description, returning via the back command.
+ */
+public final class SearchFields extends Screen {
+   public TextBox nameField;
+   public TextBox valueField;
+
+   public SearchFields(SearchListScreen parentScreen) {
+      super(LabelItem.createLabel(UiStrings.labelDescription));
+      this.nameField = new TextBox("", Fonts.label);
+      this.valueField = new TextBox("");
+      this.append(this.nameField);
+      this.append(this.valueField);
+      this.addCommand(ZentezaLight.backCommand);
+   }
+}
