@@ -111,12 +111,12 @@ public final class ConfigData extends InputField implements TimedTask
         result       = null;
         text         = getText();     
           // Remember the text being evaluated.
-        if (state == 1       && value instanceof Definition)
+        if (state == 1       && value instanceof Term)
         {
             // The old definition is removed before the kind is detected again. A line that is no
             // longer a definition thus stops defining its variable, and the lines that depend on
             // it are queued again.
-            variables.remove((Definition)value);
+            variables.remove((Term)value);
             editor.removeDependents(this);
           
         }
@@ -144,14 +144,14 @@ public final class ConfigData extends InputField implements TimedTask
             {
                 Item2 evaluated;
                 value = variables.parse(str);
-                evaluated = variables.evaluate((Expression)value, declarationIndex);
-                if (evaluated.isError())
+                evaluated = variables.evaluate((TokenList)value, declarationIndex);
+                if (evaluated.isUndefined())
                   throw new Exception(UiStrings.labelError);
                 StringBuffer buffer;
                 buffer = new StringBuffer();
-                if (evaluated instanceof Numeric)
+                if (evaluated instanceof ScalarValue)
                 {
-                    number  = ((Numeric)evaluated).number;
+                    number  = ((ScalarValue)evaluated).value;
                     // Rounding to scale applies only to base 10; other bases print the whole and
                     // fractional parts separately.
                     rounded = (base == 10)?(Decimal.roundToScale(number, scale)):(number);
@@ -194,18 +194,18 @@ public final class ConfigData extends InputField implements TimedTask
                 if (base != 10)
                   buffer.append(" (" + base + ")");
                 // Keep the caret where it was while the text is replaced.
-                int offset = caret.offset;
+                int offset = getModel().getCursor();
                 // Writing "expr = result" back into the line is why parsing takes only the text to
                 // the left of '='.
                 setText(str + " = " +
                                          buffer.toString().toUpperCase());
-                caret.setOffset(offset);
+                getModel().setCursor(offset);
             }
             catch (Exception e)
             {
-                int offset = caret.offset;
+                int offset = getModel().getCursor();
                 setText(str + " = " + UiStrings.labelError);
-                caret.setOffset(offset);
+                getModel().setCursor(offset);
                 errorMessage = e.getMessage();
                 setDelay(4);
                 editor.onFinished(this);
@@ -295,33 +295,33 @@ public final class ConfigData extends InputField implements TimedTask
             switch (status)
             {
                 case 0:
-                    foreground = 0xfefefe;
-                    background = 0x000055;
+                    selectedForeground = 0xfefefe;
+                    selectedBackground = 0x000055;
                     break;
                 case 1:
-                    foreground = 0xaaaaff;
-                    background = 0x000055;
+                    selectedForeground = 0xaaaaff;
+                    selectedBackground = 0x000055;
                     break;
                 case 2:
-                    foreground = 0xaaffaa;
-                    background = 0x005500;
+                    selectedForeground = 0xaaffaa;
+                    selectedBackground = 0x005500;
                     break;
                 case 3:
-                    foreground = 0xffff00;
-                    background = 0x555500;
+                    selectedForeground = 0xffff00;
+                    selectedBackground = 0x555500;
                     break;
                 case 4:
-                    foreground = 0xff0000;
-                    background = 0x550000;
+                    selectedForeground = 0xff0000;
+                    selectedBackground = 0x550000;
                     break;
                 default:
-                    foreground = 0xfefefe;
-                    background = 0x000055;
+                    selectedForeground = 0xfefefe;
+                    selectedBackground = 0x000055;
                     this.status = 0;
                     break;
             }
         }
-        screen.repaint();
+        owner.repaint();
     }
 
     public final void cancel()
@@ -333,16 +333,16 @@ public final class ConfigData extends InputField implements TimedTask
             setDelay(2);
             PagedListScreen screen = new PagedListScreen(result);
             setDelay(1);
-            Navigator.show(screen);
+            Navigator.pushScreen(screen);
         }
         else
         {
             resultHolder.setTarget(this);
-            Navigator.show(resultHolder);
+            Navigator.pushScreen(resultHolder);
         }
     }
 
-    public final synchronized boolean keyPressed(int keyCode)
+    public final synchronized boolean handleKey(int keyCode)
     {
         // Any key press cancels a pending long-press timer before the new key is handled.
         cancelRepeat();
@@ -373,10 +373,10 @@ public final class ConfigData extends InputField implements TimedTask
             firePressed = true;
             startRepeat();
         }
-        return super.keyPressed(keyCode);
+        return super.handleKey(keyCode);
     }
 
-    public final synchronized boolean keyReleased(int keyCode)
+    public final synchronized boolean handleKeyRelease(int keyCode)
     {
         // Releasing a key clears its flag. The timer is not cancelled, but if it fires with no
         // flag set it only repaints.
@@ -389,7 +389,7 @@ public final class ConfigData extends InputField implements TimedTask
         {
             firePressed = false;
         }
-        return super.keyReleased(keyCode);
+        return super.handleKeyRelease(keyCode);
     }
 
     public final synchronized void cancelRepeat()
@@ -421,9 +421,9 @@ public final class ConfigData extends InputField implements TimedTask
                 // The timer is released at once because it fires only once.
                 owner.cancelRepeat();
                 if (leftHeld(owner))
-                  configData.setCursor(0);
+                  configData.getModel().setCursor(0);
                 else if (rightHeld(owner))
-                  configData.setCursor(configData.getText().length());
+                  configData.getModel().setCursor(configData.getText().length());
                 else if (fireHeld(owner))
                   configData.setText("");
                 getScreen(owner).repaint();
@@ -502,7 +502,7 @@ public final class ConfigData extends InputField implements TimedTask
 
     public static final Screen getScreen(ConfigData config)
     {
-        return config.screen;
+        return config.owner;
     }
 
 }

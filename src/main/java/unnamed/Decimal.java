@@ -1019,8 +1019,8 @@ public final class Decimal {
     }
 
     /**
-     * Exponential of a decimal. Only the zero case and the sign are handled;
-     * the sum of the series is not evaluated and stays one.
+     * Exponential of a decimal, by the series 1 + x + x^2/2! + ... of |x|;
+     * a negative x gives the inverse.
      *
      * @return the result.
      */
@@ -1035,8 +1035,15 @@ public final class Decimal {
         if (neg = x.isLessThan(ZERO))
             x = x.negate();
 
-        // The result of this division is discarded.
-        new Decimal(x).divide(1);
+        // sum the terms until one no longer changes the sum
+        Decimal term = new Decimal(Decimal.ONE);
+        for (long n = 1; ; n++) {
+            term = term.multiply(x).divide(n);
+            Decimal next = sum.add(term);
+            if (next.approxEquals(sum))
+                break;
+            sum = next;
+        }
 
         if (neg)
             return Decimal.ONE.divide(sum);
@@ -1050,7 +1057,6 @@ public final class Decimal {
      * ln(x) = 2 {  y + y^3/3 + y^5/5 + ...  }
      *
      * The rate of convergence increases as |y| -> 0, or as x -> 1.
-     * The terms are not summed, so the result is zero for any positive x.
      *
      * @return the result.
      */
@@ -1066,8 +1072,16 @@ public final class Decimal {
         Decimal factor = numerator.divide(denominator);
         Decimal amount = new Decimal(factor);
 
-        // The product is discarded, and sum stays zero.
-        amount.multiply(factor);
+        Decimal square = factor.multiply(new Decimal(factor));
+
+        // sum the terms y^n/n for odd n until one no longer changes the sum
+        for (long n = 1; ; n += 2) {
+            Decimal next = sum.add(amount.divide(n));
+            if (next.approxEquals(sum))
+                break;
+            sum = next;
+            amount = amount.multiply(square);
+        }
 
         return sum.multiply(2);
     }

@@ -68,7 +68,7 @@ public final class Editor extends Screen
     {
         public final void execute()
         {
-            Navigator.show(MainScreen.getInstance());
+            Navigator.pushScreen(MainScreen.getInstance());
         }
     };
     private final ActionCommand cmdCancel = new ActionCommand(UiStrings.labelAdditional, Command.BACK)
@@ -139,7 +139,7 @@ public final class Editor extends Screen
     {
         public final void execute()
         {
-            Navigator.show(new SearchListScreen());
+            Navigator.pushScreen(new SearchListScreen());
         }
     };
 
@@ -185,15 +185,15 @@ public final class Editor extends Screen
      * Pauses the currently selected line before moving the selection. When nothing is selected or
      * newIndex is negative, the selection stays as it is. Every item is cast to TimedTask.
      */
-    public final void select(int newIndex)
+    public final void selectItem(int newIndex)
     {
         int             index;
         TimedTask item;
-        if ((index = selected) >= 0&&
+        if ((index = selectedIndex) >= 0&&
             newIndex                >= 0)
         {
             (item = (TimedTask)items.elementAt(index)).pause();
-            super.select(newIndex);
+            super.selectItem(newIndex);
         }
     }
 
@@ -204,10 +204,10 @@ public final class Editor extends Screen
 
     public final synchronized void insertLine(int kind, byte[] bytes)
     {       
-        int      index = selected;
+        int      index = selectedIndex;
         ConfigData  config;
         Object item;
-        Navigator.show(this);
+        Navigator.pushScreen(this);
         // With the advanced options off, at most four items are allowed, and further inserts only
         // show the editor.
         if (!OptionsScreen.hideAdvanced &&
@@ -220,7 +220,7 @@ public final class Editor extends Screen
             if (bytes == null)
             {                   
               // Inherit settings from the first found object above.
-                for (int i = selected; i >= 0; i--)
+                for (int i = selectedIndex; i >= 0; i--)
                     if ((item = items.elementAt(i)) instanceof ConfigData)
                     {
                         config.scale = ((ConfigData)item).scale;
@@ -230,13 +230,13 @@ public final class Editor extends Screen
                 // Inserts directly below the selection. With no selection (-1), the loop above is
                 // skipped, so the new line goes to index 0 with the default base and scale.
                 insertItem(config, ++index);
-                select(index);
+                selectItem(index);
             }
             else
             {
                 config.loadState(bytes);
                 // Lines restored from bytes go to the end of the list, not below the selection.
-                appendItem((Node)config);
+                addItem(config);
             }
             repaint();
         }
@@ -244,10 +244,10 @@ public final class Editor extends Screen
 
     private final void cancelSelected()
     {
-        if (selected < 0)
+        if (selectedIndex < 0)
           return;
         TimedTask task;
-        task =  (TimedTask)items.elementAt(selected);
+        task =  (TimedTask)items.elementAt(selectedIndex);
         task.cancel();
     }
 
@@ -339,10 +339,10 @@ public final class Editor extends Screen
     public final TimedTask[] dependentsOf(TimedTask task)
     {
         ConfigData  config;
-        Definition definition;
+        Term definition;
         TimedTask item;
         int             i, index;
-        Expression  expression;
+        TokenList  expression;
         boolean referenced;
         Vector dependents = new Vector();
         if (!(task instanceof ConfigData))
@@ -350,9 +350,9 @@ public final class Editor extends Screen
         config = (ConfigData)task;
         if ((index = items.indexOf(task)) == -1)
           return null;
-        if (!(config.value instanceof Definition))
+        if (!(config.value instanceof Term))
           return null;
-        if ((definition = (Definition)config.value) == null)
+        if ((definition = (Term)config.value) == null)
           return null;
         for (i = index + 1; i < items.size(); i++)
         {
@@ -365,17 +365,17 @@ public final class Editor extends Screen
               continue;
             else if (config.state == 2)
             {
-                expression = (Expression)config.value;
+                expression = (TokenList)config.value;
                 if (variables.references(expression, definition))
                   dependents.addElement(item);
             }
             else if (config.state == 1)
             { 
               // If the definition contains the variable
-                referenced = variables.references((Definition)config.value, definition);
-                // Scanning stops at the first later definition that this definition depends on and
-                // that does not reference it; lines past that point are not collected.
-                if (definition.dependsOn((Definition)config.value) &&
+                referenced = variables.references((Term)config.value, definition);
+                // Scanning stops at the first later definition of the same variable that does not
+                // reference it; lines past that point are not collected.
+                if (definition.matches((Term)config.value) &&
                     !referenced)
                   break;
                 if (referenced)
@@ -409,7 +409,7 @@ public final class Editor extends Screen
             {
               continue;
             }
-            return variables.indexOf((Definition)config.value);
+            return variables.indexOf((Term)config.value);
         }
         return -1;
     }
@@ -418,22 +418,22 @@ public final class Editor extends Screen
     {       
         TimedTask task;
         ConfigData     config;
-        Navigator.show(this);
-        if (selected < 0)
+        Navigator.pushScreen(this);
+        if (selectedIndex < 0)
           return;
-        task = (TimedTask)items.elementAt(selected);
+        task = (TimedTask)items.elementAt(selectedIndex);
         // Delete variables before dependency checking.
         if (task instanceof ConfigData)
         {
             config = (ConfigData)task;
-            if (config.value instanceof Definition)
+            if (config.value instanceof Term)
             {
-                variables.remove((Definition)config.value);
+                variables.remove((Term)config.value);
                 removeDependents(task);
             }
         }
-        removeItem((Node)task);
-        select(selected);
+        removeItemObject((Item)task);
+        selectItem(selectedIndex);
         repaint();
     }
 
@@ -445,7 +445,7 @@ public final class Editor extends Screen
     {
         queue.clear();
         reset();
-        Navigator.show(this);
+        Navigator.pushScreen(this);
         Object item;
         if (working != null)
         {
@@ -467,10 +467,10 @@ public final class Editor extends Screen
      */
     public final boolean copySelection()
     {
-        if (selected < 0)
+        if (selectedIndex < 0)
           return false;
         Object  item;
-        item = items.elementAt(selected);
+        item = items.elementAt(selectedIndex);
         if (item instanceof ConfigData)
           pasteBuffer = ((ConfigData)item).getText();
         return true;
@@ -478,23 +478,23 @@ public final class Editor extends Screen
 
     public final boolean pasteSelection()
     {
-        if (selected < 0)
+        if (selectedIndex < 0)
           return false;
         Object item;
-        item = items.elementAt(selected);
+        item = items.elementAt(selectedIndex);
         if (item instanceof ConfigData)
         {
             ConfigData config;
             int             cursor;
             config = (ConfigData)item;
-            cursor = config.getCursor();
+            cursor = config.getModel().getCursor();
             StringBuffer buffer;
             buffer = new  StringBuffer(config.getText());
             // The cursor moves past the inserted text. For example, text "ab" with cursor 1 and
             // buffer "xy" gives "axyb" with cursor 3.
             buffer.insert(cursor, pasteBuffer);
             config.setText(buffer.toString());
-            config.setCursor(cursor + pasteBuffer.length());
+            config.getModel().setCursor(cursor + pasteBuffer.length());
         }
         return true;
     }
@@ -517,7 +517,7 @@ public final class Editor extends Screen
      */
     public final boolean cutSelection()
     {
-        if (selected < 0)
+        if (selectedIndex < 0)
           return false;
         if (!copySelection())
           return false;
@@ -528,10 +528,10 @@ public final class Editor extends Screen
 
     public final boolean clearSelection()
     {
-        if (selected < 0)
+        if (selectedIndex < 0)
           return false;
         Object item;
-        item = items.elementAt(selected);
+        item = items.elementAt(selectedIndex);
         if (item instanceof ConfigData)
           ((ConfigData)item).setText("");
         return true;

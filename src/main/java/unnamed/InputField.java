@@ -176,9 +176,9 @@ public class InputField extends EditorBase {
         
         prepareKey();
         
-        // If in replace mode, phase start text selection 
+        // Another key ends the wait of a multi-tap char: the cursor passes it and inserting resumes
         if (!insertMode && isCursorKey(keyCode))
-            model.moveRight(); 
+            insertMode= model.moveRight();
 
         // Get switt mode and set insert
         boolean oldInsertMode= insertMode;

@@ -10,42 +10,42 @@ public final class LabelItem extends Item {
    public String text;
 
    public LabelItem(String text) {
-      this(text, Fonts.normal, 0);
+      this(text, Fonts.defaultFont, 0);
    }
 
    public LabelItem(String text, Font font, int layout) {
       this.font = font;
       this.text = text;
       this.setFont(font);
-      this.layout = layout;
+      this.alignment = layout;
    }
 
-   public final void paint(Graphics g) {
+   public final void paintContent(Graphics g) {
       this.paintBackground(g);
-      this.applyStyle(g);
+      this.applyColors(g);
       int y = this.y + 1;
-      if(this.layout == 0) {
+      if(this.alignment == 0) {
          // Anchors are Graphics constants: 20 is TOP|LEFT, 24 TOP|RIGHT, 17 TOP|HCENTER.
          g.drawString(this.text, 1, y, 20);
-      } else if(this.layout == 2) {
+      } else if(this.alignment == 2) {
          g.drawString(this.text, this.width - 1, y, 24);
-      } else if(this.layout == 1) {
+      } else if(this.alignment == 1) {
          g.drawString(this.text, this.width / 2, y, 17);
       }
 
    }
 
-   public final boolean focusable() {
-      return this.isFocusable;
+   public final boolean isFocusable() {
+      return this.focusable;
    }
 
    /**
     * Builds a centred title label with the title font, tinted background and black text.
     */
    public static final LabelItem createLabel(String text) {
-      LabelItem labelItem = new LabelItem(text, Fonts.title, 1);
-      labelItem.backgroundColor = 11184895;
-      labelItem.foregroundColor = 0;
+      LabelItem labelItem = new LabelItem(text, Fonts.boldMedium, 1);
+      labelItem.normalBackground = 11184895;
+      labelItem.normalForeground = 0;
       return labelItem;
    }
 }

@@ -29,10 +29,10 @@ public final class MainScreen extends Screen {
 
             // An empty status label is replaced with the application name before showing the
             // board, so the board never shows a blank status.
-            if (Board.statusLabel.text.equals(""))
-                Board.statusLabel.text = UiStrings.appName;
+            if (Editor.title.text.equals(""))
+                Editor.title.text = UiStrings.appName;
 
-            Navigator.show(board);
+            Navigator.pushScreen(board);
         } // end of execute()
     };
 
@@ -82,14 +82,14 @@ public final class MainScreen extends Screen {
             // the dialog is open.
             if (current == getContinueButton(MainScreen.this)) {
 
-                if (Board.dirty) {
+                if (Editor.dirty) {
 
                     // Confirm with the user
-                    Dialogs.confirm(
+                    TitledMenuScreen.show(
                     		LabelItem.createLabel(UiStrings.confirmQuestion), 
                     		UiStrings.unsavedWarning, 
-                    		confirmCommand,
-                    		ZentezaLight.instance);
+                    		ZentezaLight.backCommand,
+                    		confirmCommand);
 
                 } else {
                 	startNewGame();
@@ -97,14 +97,14 @@ public final class MainScreen extends Screen {
                 
             } else if (current == getNewGameButton(MainScreen.this)) {
 
-                if (Board.dirty) {
+                if (Editor.dirty) {
 
                     // Confirm with the user
-                    Dialogs.confirm(
+                    TitledMenuScreen.show(
                     		LabelItem.createLabel(UiStrings.confirmQuestion), 
                     		UiStrings.unsavedWarning, 
-                    		confirmCommand,
-                    		ZentezaLight.instance);
+                    		ZentezaLight.backCommand,
+                    		confirmCommand);
 
                 } else {
                 	openOptions();
@@ -116,10 +116,10 @@ public final class MainScreen extends Screen {
 
             } else if (current == getOptionsButton(MainScreen.this)) {
             // Search List
-                Navigator.show(new SearchListScreen());
+                Navigator.pushScreen(new SearchListScreen());
             }  else if (current == getHelpButton(MainScreen.this)) {
 
-                Navigator.show(getHelpPanel(MainScreen.this));
+                Navigator.pushScreen(getHelpPanel(MainScreen.this));
                 
             } else if (current == getExitButton(MainScreen.this)) {
                 // Exit
@@ -134,21 +134,21 @@ public final class MainScreen extends Screen {
     /** Options panel */
     private TitleScreen optionsPanel;
 
-    public Board board;
+    public Editor board;
 
     /** Instance */
     private static MainScreen instance;
 
     static {
         // Command that returns to the main screen
-        new ActionCommand(UiStrings.labelMainMenu, 2, 2) {
+        new ActionCommand(UiStrings.menuMainMenu, 2, 2) {
 
             // This anonymous command is built once when the class loads and is not kept in a
             // field. It resolves the screen lazily, so it returns null until a MainScreen has been
             // constructed.
             public final void execute() {
 
-                Navigator.show(MainScreen.getCurrentInstance());
+                Navigator.pushScreen(MainScreen.getCurrentInstance());
             }
         };
     }
@@ -156,7 +156,7 @@ public final class MainScreen extends Screen {
     /** Constructs the main screen */
     public MainScreen() {
 
-        super(LabelItem.createLabel(UiStrings.appTitle));
+        super(LabelItem.createLabel(UiStrings.appTitleRef));
 
         // The static instance is set before the panels and board are built, so getInstance returns
         // the newest screen, even one still being constructed.
@@ -165,42 +165,42 @@ public final class MainScreen extends Screen {
         this.helpPanel = new OptionsScreen();
 
         // Get the editor
-        board = new Board();
+        board = new Editor();
 
         // Get the options panel
         optionsPanel = new TitleScreen();
 
         // Create items
-        continueButton = new LabelItem(UiStrings.menuNew, Fonts.menuFont, 1);
+        continueButton = new LabelItem(UiStrings.menuNew, Fonts.boldMedium, 1);
 
         // When hideAdvanced is false, the New game and Quit items get the demo labels and stay
         // unclickable.
         if (OptionsScreen.hideAdvanced) {
-            newGameButton = new LabelItem(UiStrings.menuLoad, Fonts.menuFont, 1);
+            newGameButton = new LabelItem(UiStrings.menuLoad, Fonts.boldMedium, 1);
         } else {
-            newGameButton = new LabelItem(UiStrings.menuLoadDemo, Fonts.menuFont, 1);
+            newGameButton = new LabelItem(UiStrings.menuLoadDemo, Fonts.boldMedium, 1);
         }
         
         if (OptionsScreen.hideAdvanced) {
-            quitButton = new LabelItem(UiStrings.menuSave, Fonts.menuFont, 1);
+            quitButton = new LabelItem(UiStrings.menuSave, Fonts.boldMedium, 1);
         } else {
-            quitButton = new LabelItem(UiStrings.menuSaveDemo, Fonts.menuFont, 1);
+            quitButton = new LabelItem(UiStrings.menuSaveDemo, Fonts.boldMedium, 1);
         }
         
-        optionsButton = new LabelItem(UiStrings.menuHelp, Fonts.menuFont, 1);
-        helpButton = new LabelItem(UiStrings.menuAbout, Fonts.menuFont, 1);
-        exitButton = new LabelItem(UiStrings.menuExit, Fonts.menuFont, 1);
+        optionsButton = new LabelItem(UiStrings.menuHelp, Fonts.boldMedium, 1);
+        helpButton = new LabelItem(UiStrings.menuAbout, Fonts.boldMedium, 1);
+        exitButton = new LabelItem(UiStrings.menuExit, Fonts.boldMedium, 1);
 
         // Mark the items as clickable
-        continueButton.clickable = true;
-        optionsButton.clickable = true;
-        helpButton.clickable = true;
-        exitButton.clickable = true;
+        continueButton.focusable = true;
+        optionsButton.focusable = true;
+        helpButton.focusable = true;
+        exitButton.focusable = true;
         // Only the non-demo labels are clickable; the other four items are always clickable.
         if (OptionsScreen.hideAdvanced)
-            newGameButton.clickable = true;
+            newGameButton.focusable = true;
         if (OptionsScreen.hideAdvanced)
-            quitButton.clickable = true;
+            quitButton.focusable = true;
 
         // Add the items
         addItem(continueButton);
@@ -228,17 +228,17 @@ public final class MainScreen extends Screen {
     public final boolean startNewGame() {
         
     	// Clear board
-        board.clear();
+        board.clearItems();
 
         // Set the start values
-        board.initStartValues();
+        board.reset();
 
-        Board.statusLabel.text = UiStrings.appName;
+        Editor.title.text = UiStrings.appName;
 
-        // Mode 1 is set before the board is shown, so it is in effect on first display.
-        board.setMode(1);
+        // A new document starts with one empty line, inserted before the board is shown.
+        board.runCommand(1);
 
-        Navigator.show(board);
+        Navigator.pushScreen(board);
         
         return true;
     }
@@ -250,9 +250,9 @@ public final class MainScreen extends Screen {
     public final boolean openOptions() {
     	
         if (OptionsScreen.hideAdvanced)
-            Navigator.show(optionsPanel);
+            Navigator.pushScreen(optionsPanel);
         else
-            Navigator.show(helpPanel);
+            Navigator.pushScreen(helpPanel);
         
         return true;
     }
@@ -260,9 +260,9 @@ public final class MainScreen extends Screen {
     public final boolean openHelp() {
     	
         if (OptionsScreen.hideAdvanced)
-            Navigator.show(optionsPanel);
+            Navigator.pushScreen(optionsPanel);
         else
-            Navigator.show(helpPanel);
+            Navigator.pushScreen(helpPanel);
         
         return true;
     }
@@ -274,7 +274,7 @@ public final class MainScreen extends Screen {
 
 	public static final int getLevel(MainScreen mainScreen) {
 		
-		return mainScreen.level;
+		return mainScreen.selectedIndex;
 	}
 
 	/**
@@ -282,7 +282,7 @@ public final class MainScreen extends Screen {
 	 */
 	public static final int getLevelCopy(MainScreen mainScreen) {
 		
-		return mainScreen.level;
+		return mainScreen.selectedIndex;
 	}
 
 	public static final LabelItem getContinueButton(MainScreen mainScreen) {

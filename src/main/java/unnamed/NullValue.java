@@ -8,9 +8,9 @@ public final class NullValue implements Item2
     /**
      * Returns the given value unchanged.
      */
-    public final Item2 apply(Item2 variable, Context context) throws Exception
+    public final Item2 apply(Item2 variable, Operator context) throws Exception
     {
-        // Applying an empty value leaves the given value unchanged, and isError is false, so it is
+        // Applying an empty value leaves the given value unchanged, and isUndefined is false, so it is
         // never reported as an error.
         return variable;
     }
@@ -20,7 +20,7 @@ public final class NullValue implements Item2
         return "";
     }
 
-    public final boolean isError()
+    public final boolean isUndefined()
     {
         return false;
     }

@@ -13,18 +13,18 @@ public final class OptionsScreen extends Screen {
 
    public OptionsScreen() {
       super(LabelItem.createLabel(UiStrings.menuAboutApp));
-      TextBox textBox = new TextBox(UiStrings.appTitleRef, Fonts.label);
-      textBox.layout = 1;
-      this.append(textBox);
-      this.append(new SeparatorItem(10, 1));
-      this.append(new TextBox(UiStrings.labelAuthor, Fonts.label));
-      this.append(new TextBox(UiStrings.authorName, Fonts.value));
-      this.append(new TextBox(UiStrings.labelEmail, Fonts.label));
-      this.append(new TextBox(UiStrings.authorEmail, Fonts.value));
-      this.append(new TextBox(UiStrings.labelHomepage, Fonts.label));
-      this.append(new TextBox(UiStrings.homepageUrl, Fonts.value));
+      TextBox textBox = new TextBox(UiStrings.appTitleRef, Fonts.emphasisFont);
+      textBox.alignment = 1;
+      this.addItem(textBox);
+      this.addItem(new SeparatorItem(10, 1));
+      this.addItem(new TextBox(UiStrings.labelAuthor, Fonts.emphasisFont));
+      this.addItem(new TextBox(UiStrings.authorName, Fonts.defaultFont));
+      this.addItem(new TextBox(UiStrings.labelEmail, Fonts.emphasisFont));
+      this.addItem(new TextBox(UiStrings.authorEmail, Fonts.defaultFont));
+      this.addItem(new TextBox(UiStrings.labelHomepage, Fonts.emphasisFont));
+      this.addItem(new TextBox(UiStrings.homepageUrl, Fonts.defaultFont));
       if(!hideAdvanced) {
-         this.append(new TextBox(UiStrings.registrationMessage, Fonts.value));
+         this.addItem(new TextBox(UiStrings.registrationMessage, Fonts.defaultFont));
       }
 
       this.addCommand(ZentezaLight.backCommand);

@@ -36,7 +36,7 @@ public final class PagedListScreen extends Screen {
     public PagedListScreen(Item2 list) {
         super(emptyLabel);
 
-        setHandler(ZentezaLight.handler);
+        addAction(ZentezaLight.quitCommand);
 
         // Non-Sequence items leave the screen empty, with sequence, pageCount and textBox unset.
         if (!(list instanceof Sequence))
@@ -48,18 +48,18 @@ public final class PagedListScreen extends Screen {
         page = -1;
 
         // quotient
-        pageCount = sequence.elements.size() / 10;
+        pageCount = sequence.values.size() / 10;
 
         // remainder
-        if ((sequence.elements.size() % 10) != 0)
+        if ((sequence.values.size() % 10) != 0)
             pageCount++;
 
         // create the textbox
         textBox = new TextBox("");
-        textBox.constraints = 1;
+        textBox.alignment = 1;
         // The first page is set before the text box is appended to the screen.
         nextPage();
-        append(textBox);
+        addItem(textBox);
     }
 
     public final String pageText() {
@@ -68,12 +68,12 @@ public final class PagedListScreen extends Screen {
         StringBuffer buf = new StringBuffer();
 
         // Lists at most ten items starting at page*10, numbered from one.
-        for (int i = firstElement; (i < sequence.elements.size() &&
+        for (int i = firstElement; (i < sequence.values.size() &&
                 ((i - firstElement) != 10)); i++) {
 
             Item2 elem;
             try {
-                elem = sequence.itemAt(i);
+                elem = sequence.getValue(i);
             } catch (Exception e) {
                 e.printStackTrace();
                 break;
@@ -131,7 +131,7 @@ public final class PagedListScreen extends Screen {
         if (page > 0)
             buf.append("< ");
 
-        buf.append("[" + sequence.elements.size() + "]");
+        buf.append("[" + sequence.values.size() + "]");
 
         if (page < (pageCount - 1))
             buf.append(" >");

@@ -26,7 +26,7 @@ public final class ScalarValue implements Item2 {
             // Either operand reporting isZero aborts before any arithmetic, so undefined values
             // are never combined.
             if (argValue.isZero() || value.isZero()) // If at least one of arguments is UNEFF
-                throw new Exception(Messages.labelError); // Throw exception
+                throw new Exception(UiStrings.labelError); // Throw exception
 
             // Apply oparator to arguments
             Decimal _value;
@@ -48,13 +48,13 @@ public final class ScalarValue implements Item2 {
 
                     // Operator not recognized
                 default:
-                    throw new Exception(Messages.errorContext + op);
+                    throw new Exception(UiStrings.errorContext + op);
             }
             
             // A result that reports isZero is rejected too, so a ScalarValue returned from here is
             // never undefined.
             if (_value.isZero())
-               throw new Exception(Messages.labelError);
+               throw new Exception(UiStrings.labelError);
 
             return new ScalarValue(_value);
         }
@@ -72,7 +72,7 @@ public final class ScalarValue implements Item2 {
             return composite;
         }
         else
-            throw new Exception(Messages.errorContext + argument);
+            throw new Exception(UiStrings.errorContext + argument);
     }
 
     /**

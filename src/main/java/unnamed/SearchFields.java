@@ -11,10 +11,10 @@ public final class SearchFields extends Screen {
 
    public SearchFields(SearchListScreen parentScreen) {
       super(LabelItem.createLabel(UiStrings.labelDescription));
-      this.nameField = new TextBox("", Fonts.label);
+      this.nameField = new TextBox("", Fonts.emphasisFont);
       this.valueField = new TextBox("");
-      this.append(this.nameField);
-      this.append(this.valueField);
+      this.addItem(this.nameField);
+      this.addItem(this.valueField);
       this.addCommand(ZentezaLight.backCommand);
    }
 }

@@ -18,21 +18,21 @@ public final class SearchListScreen extends Screen {
          public int index;
 
          public final void execute() {
-            this.index = SearchListScreen.this.listItems.indexOf(SearchListScreen.this.searchInput);
+            this.index = SearchListScreen.super.items.indexOf(SearchListScreen.this.searchInput);
             int i;
             // When the search field has focus, focus moves to the first function whose signature
             // starts with the lower-cased query.
             if(SearchListScreen.currentIndex(SearchListScreen.this) == this.index) {
-               if((i = SearchListScreen.this.indexOfPrefix(SearchListScreen.this.searchInput.getValue().toLowerCase())) == -1) {
+               if((i = SearchListScreen.this.indexOfPrefix(SearchListScreen.this.searchInput.getText().toLowerCase())) == -1) {
                   return;
                }
 
-               SearchListScreen.this.setFocus(SearchListScreen.this.listItems.indexOf(SearchListScreen.this.items[i]));
+               SearchListScreen.this.selectItem(SearchListScreen.super.items.indexOf(SearchListScreen.this.items[i]));
                return;
             }
 
             // Focus above the first function item means no function is selected, so nothing opens.
-            if(SearchListScreen.firstIndex(SearchListScreen.this) < (this.index = SearchListScreen.this.listItems.indexOf(SearchListScreen.this.items[0]))) {
+            if(SearchListScreen.firstIndex(SearchListScreen.this) < (this.index = SearchListScreen.super.items.indexOf(SearchListScreen.this.items[0]))) {
                return;
             }
 
@@ -42,36 +42,36 @@ public final class SearchListScreen extends Screen {
             int descriptionIndex = SearchListScreen.lowerIndex(SearchListScreen.this) - this.index;
             SearchListScreen.this.searchFields.nameField.setText(UiStrings.functionSignatures[i]);
             SearchListScreen.this.searchFields.valueField.setText(UiStrings.functionDescriptions[descriptionIndex]);
-            Navigator.show(SearchListScreen.this.searchFields);
+            Navigator.pushScreen(SearchListScreen.this.searchFields);
          }
       };
       this.openCommand = new ActionCommand(UiStrings.labelPaste, 8, 2) {
          public final void execute() {
-            int i = SearchListScreen.this.listItems.indexOf(SearchListScreen.this.items[0]);
+            int i = SearchListScreen.super.items.indexOf(SearchListScreen.this.items[0]);
             if(SearchListScreen.minIndex(SearchListScreen.this) < i) {
                return;
             }
 
             // Returns to the calculator only when it accepted the inserted signature text.
-            if(CalculatorScreen.getInstance().insertText(((LabelItem)SearchListScreen.this.listItems.elementAt(SearchListScreen.selectedIndex(SearchListScreen.this))).text)) {
-               Navigator.show(CalculatorScreen.getInstance());
+            if(Editor.getInstance().pasteText(((LabelItem)SearchListScreen.super.items.elementAt(SearchListScreen.selectedIndex(SearchListScreen.this))).text)) {
+               Navigator.pushScreen(Editor.getInstance());
             }
 
          }
       };
       this.searchFields = new SearchFields(this);
       this.searchInput = new InputField(20);
-      LabelItem description = new LabelItem(UiStrings.labelFunctionList, Fonts.label, 1);
-      this.append(description);
-      this.append(new SeparatorItem(5, 0));
-      this.append(this.searchInput);
-      this.append(new SeparatorItem(5, 0));
+      LabelItem description = new LabelItem(UiStrings.labelFunctionList, Fonts.emphasisFont, 1);
+      this.addItem(description);
+      this.addItem(new SeparatorItem(5, 0));
+      this.addItem(this.searchInput);
+      this.addItem(new SeparatorItem(5, 0));
       this.items = new LabelItem[UiStrings.functionSignatures.length];
 
       for(int i = 0; i < UiStrings.functionSignatures.length; i++) {
          this.items[i] = new LabelItem(UiStrings.functionSignatures[i]);
-         this.items[i].isFocusable = true;
-         this.append(this.items[i]);
+         this.items[i].focusable = true;
+         this.addItem(this.items[i]);
       }
 
       this.addCommand(this.searchCommand);
@@ -93,17 +93,17 @@ public final class SearchListScreen extends Screen {
       }
    }
 
-   public final void setFocus(int index) {
+   public final void selectItem(int index) {
       // In this mode the paste command is offered only while a function item has focus.
       if(OptionsScreen.hideAdvanced) {
-         if(index < this.listItems.indexOf(this.items[0])) {
+         if(index < super.items.indexOf(this.items[0])) {
             this.removeCommand(this.openCommand);
          } else {
             this.addCommand(this.openCommand);
          }
       }
 
-      super.setFocus(index);
+      super.selectItem(index);
       return;
    }
 
@@ -111,7 +111,7 @@ public final class SearchListScreen extends Screen {
       // Digit keys, key 0 and '*' send focus to the search field before normal handling, so typing
       // starts a search.
       if(keyCode == 48 || keyCode == 49 || keyCode == 50 || keyCode == 51 || keyCode == 52 || keyCode == 53 || keyCode == 54 || keyCode == 55 || keyCode == 56 || keyCode == 57 || keyCode == 0 || keyCode == 42) {
-         this.setFocus(this.listItems.indexOf(this.searchInput));
+         this.selectItem(super.items.indexOf(this.searchInput));
       }
 
       super.keyPressed(keyCode);
@@ -119,26 +119,26 @@ public final class SearchListScreen extends Screen {
 
    // Accessors for the inherited focus index, used by the command handlers.
    public static final int currentIndex(SearchListScreen listScreen) {
-      return listScreen.focusIndex;
+      return listScreen.selectedIndex;
    }
 
    public static final int firstIndex(SearchListScreen listScreen) {
-      return listScreen.focusIndex;
+      return listScreen.selectedIndex;
    }
 
    public static final int upperIndex(SearchListScreen listScreen) {
-      return listScreen.focusIndex;
+      return listScreen.selectedIndex;
    }
 
    public static final int lowerIndex(SearchListScreen listScreen) {
-      return listScreen.focusIndex;
+      return listScreen.selectedIndex;
    }
 
    public static final int minIndex(SearchListScreen listScreen) {
-      return listScreen.focusIndex;
+      return listScreen.selectedIndex;
    }
 
    public static final int selectedIndex(SearchListScreen listScreen) {
-      return listScreen.focusIndex;
+      return listScreen.selectedIndex;
    }
 }

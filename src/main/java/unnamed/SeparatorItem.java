@@ -13,11 +13,11 @@ public final class SeparatorItem extends Item {
       this.showRule = showRule;
    }
 
-   public final boolean focusable() {
-      return this.isFocusable;
+   public final boolean isFocusable() {
+      return this.focusable;
    }
 
-   public final void paint(Graphics g) {
+   public final void paintContent(Graphics g) {
       if(this.showRule != 0) {
          g.setColor(0);
          g.drawLine(0, this.y + this.height / 2, this.width - 1, this.y + this.height / 2);

@@ -33,7 +33,7 @@ public final class Sequence implements Item2 {
     public Sequence(Decimal base, Decimal top, Decimal stop) throws Exception {
 
         if (base.isZero() || top.isZero() || stop.isZero()) // If at least one of arguments is UNEFF
-            throw new Exception(Messages.labelError); // Throw exception
+            throw new Exception(UiStrings.labelError); // Throw exception
 
         // Extract base stem
         Decimal stem= top.subtract(base);
@@ -78,7 +78,7 @@ public final class Sequence implements Item2 {
             
             // If operand domains differs 
             if (this.values.size()!=typedArgument.values.size())
-                throw new Exception(Messages.errorEnumSize); // Throw exception
+                throw new Exception(UiStrings.errorEnumSize); // Throw exception
             
             // For all values of sequences
             for (int idx= 0; idx<this.values.size(); idx++)
@@ -86,7 +86,7 @@ public final class Sequence implements Item2 {
              
             return composite;
         }
-        else throw new Exception(Messages.errorContext + argument);
+        else throw new Exception(UiStrings.errorContext + argument);
     }
     
     /**
@@ -109,7 +109,7 @@ public final class Sequence implements Item2 {
         try {
             return (Item2)values.elementAt(index);
         } catch (Exception exception) {
-            throw new Exception (Messages.errorIndex + (index + 1));
+            throw new Exception (UiStrings.errorBadIndex + (index + 1));
         }
     }
 

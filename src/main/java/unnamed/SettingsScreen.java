@@ -22,23 +22,23 @@ public final class SettingsScreen extends Screen {
       this.saveCommand = new ActionCommand(UiStrings.labelOk, 8, 1) {
          public final void execute() {
             SettingsScreen.applyInputs(SettingsScreen.this);
-            Navigator.back();
+            Navigator.popScreen();
          }
       };
       instance = this;
-      this.titleField = new TextBox(UiStrings.labelErrorColon, Fonts.label);
-      this.colorField = new TextBox(UiStrings.labelNothing, Fonts.value);
-      this.colorField.foregroundColor = 16711680;
-      this.hintField = new TextBox(UiStrings.labelCountAfterComma, Fonts.label);
+      this.titleField = new TextBox(UiStrings.labelErrorColon, Fonts.emphasisFont);
+      this.colorField = new TextBox(UiStrings.labelNothing, Fonts.defaultFont);
+      this.colorField.normalForeground = 16711680;
+      this.hintField = new TextBox(UiStrings.labelCountAfterComma, Fonts.emphasisFont);
       this.indexInput = new InputField(2, 1);
-      this.subtitleField = new TextBox(UiStrings.labelCalcSystem, Fonts.label);
+      this.subtitleField = new TextBox(UiStrings.labelCalcSystem, Fonts.emphasisFont);
       this.countInput = new InputField(2, 1);
-      this.append(this.titleField);
-      this.append(this.colorField);
-      this.append(this.hintField);
-      this.append(this.indexInput);
-      this.append(this.subtitleField);
-      this.append(this.countInput);
+      this.addItem(this.titleField);
+      this.addItem(this.colorField);
+      this.addItem(this.hintField);
+      this.addItem(this.indexInput);
+      this.addItem(this.subtitleField);
+      this.addItem(this.countInput);
       this.addCommand(this.saveCommand);
       this.addCommand(ZentezaLight.backCommand);
    }
@@ -54,14 +54,14 @@ public final class SettingsScreen extends Screen {
       int newLocale = 10;
 
       try {
-         newPrecision = Integer.parseInt(this.indexInput.getValue(), 10);
+         newPrecision = Integer.parseInt(this.indexInput.getText(), 10);
       } catch (NumberFormatException e) {
          // keep the default
       }
 
       try {
          // Values below 2 are not a usable radix and fall back to 10.
-         if((newLocale = Integer.parseInt(this.countInput.getValue(), 10)) < 2) {
+         if((newLocale = Integer.parseInt(this.countInput.getText(), 10)) < 2) {
             newLocale = 10;
          }
       } catch (NumberFormatException e) {
@@ -69,47 +69,47 @@ public final class SettingsScreen extends Screen {
       }
 
       boolean changed = false;
-      if(newLocale != configData.radix || newPrecision != configData.precision) {
+      if(newLocale != configData.base || newPrecision != configData.scale) {
          changed = true;
       }
 
-      configData.precision = newPrecision;
-      configData.radix = newLocale;
+      configData.scale = newPrecision;
+      configData.base = newLocale;
       if(changed) {
          // Recalculation runs only when precision or radix actually changed.
-         configData.recalculate();
+         configData.resume();
       }
 
-      this.listItems.elementAt(this.focusIndex);
+      this.items.elementAt(this.selectedIndex);
    }
 
    private void refreshFields() {
       if(this.target instanceof ConfigData) {
          ConfigData configData;
-         if((configData = (ConfigData)this.target).errorText != null && configData.errorText.length() != 0) {
+         if((configData = (ConfigData)this.target).errorMessage != null && configData.errorMessage.length() != 0) {
             // The error title and text are inserted at the top, each only once, when the target
             // has an error.
-            if(!this.listItems.contains(this.colorField)) {
-               this.insert(this.colorField, 0);
+            if(!this.items.contains(this.colorField)) {
+               this.insertItem(this.colorField, 0);
             }
 
-            if(!this.listItems.contains(this.titleField)) {
-               this.insert(this.titleField, 0);
+            if(!this.items.contains(this.titleField)) {
+               this.insertItem(this.titleField, 0);
             }
 
-            this.colorField.setText(configData.errorText);
+            this.colorField.setText(configData.errorMessage);
          } else {
-            this.remove(this.titleField);
-            this.remove(this.colorField);
+            this.removeItemObject(this.titleField);
+            this.removeItemObject(this.colorField);
          }
 
-         this.indexInput.setValue("" + configData.precision);
-         this.countInput.setValue("" + configData.radix);
+         this.indexInput.setText("" + configData.scale);
+         this.countInput.setText("" + configData.base);
       }
 
       // Focus goes to the first item after the label so the view starts on the fields.
-      this.setFocus(this.getLabelLength());
-      this.refresh();
+      this.selectItem(this.findFirstSelectable());
+      this.repaint();
    }
 
    public final void setTarget(Object target) {

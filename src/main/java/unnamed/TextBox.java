@@ -63,10 +63,10 @@ public final class TextBox extends Item {
         // For each line
         int lineCount= textLines.lineCount;
         for (int idx0= 0; idx0<lineCount; idx0++) {
-            // lineRanges holds start and end pairs; for example, {0,5,6,10} gives lines of 5 and 4
+            // lineBounds holds start and end pairs; for example, {0,5,6,10} gives lines of 5 and 4
             // characters starting at 0 and 6. Empty lines are skipped but still advance startY.
-            int startPos= textLines.lineRanges[idx0*2];
-            int length= textLines.lineRanges[idx0*2+1]-startPos;
+            int startPos= textLines.lineBounds[idx0*2];
+            int length= textLines.lineBounds[idx0*2+1]-startPos;
             
             if (length!=0) {
                 // Alignment 1 is center, 2 is right, anything else is left

@@ -10,12 +10,12 @@ public final class TitleScreen extends Screen {
    public TitleScreen() {
       super(titleLabel);
       this.valueBar = new InputField(15, 255);
-      this.valueBar.layout = 1;
+      this.valueBar.alignment = 1;
    }
 
    /**
     * Deliberately ignores focus requests.
     */
-   public final void setFocus(int index) {
+   public final void selectItem(int index) {
    }
 }

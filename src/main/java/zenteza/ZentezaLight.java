@@ -13,23 +13,23 @@ public class ZentezaLight extends MIDlet
     public static ZentezaLight instance;
     private MainScreen       mainScreen;
     /**
-     * Goes back by calling {@link unnamed.Navigator#goBack Navigator.goBack}.
+     * Goes back by calling {@link unnamed.Navigator#popScreen Navigator.popScreen}.
      */
     public static final ActionCommand quitCommand = new ActionCommand(UiStrings.labelBack, Command.BACK, 10)
     {
         public final void execute()
         {
-            Navigator.goBack();
+            Navigator.popScreen();
         }
     };
     /**
-     * Goes back by calling {@link unnamed.Navigator#goBack Navigator.goBack}.
+     * Goes back by calling {@link unnamed.Navigator#popScreen Navigator.popScreen}.
      */
     public static final ActionCommand backCommand = new ActionCommand(UiStrings.labelNo, Command.CANCEL)
     {
         public final void execute()
         {
-            Navigator.goBack();
+            Navigator.popScreen();
         }
     };
     public ZentezaLight()
@@ -37,13 +37,13 @@ public class ZentezaLight extends MIDlet
         // The shared instance is set before the navigator and main screen are built, so it is
         // already available to anything created from here on.
         instance   = this;
-        Navigator.setMidlet(this);
+        Navigator.initDisplay(this);
         mainScreen = new MainScreen();
     }
 
     public final void startApp()
     {
-        Navigator.show(mainScreen);
+        Navigator.pushScreen(mainScreen);
     }
 
     public final void pauseApp() { }
