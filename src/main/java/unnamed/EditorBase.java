@@ -98,6 +98,13 @@ public abstract class EditorBase extends Item {
      */
     public final synchronized void finishKey() {
         if (insertMode) return;
+        // A full field took no char, so none waits under the cursor
+        CursorControl cursor= getModel();
+        if (!cursor.moveRight()) {
+            insertMode= true;
+            return;
+        }
+        cursor.setCursor(cursor.getCursor()-1);
         tapTimer= new Timer();
         tapTimer.schedule(new TimerTask() {
             public final void run() {

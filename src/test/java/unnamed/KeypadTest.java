@@ -94,6 +94,17 @@ public class KeypadTest {
     }
 
     @Test
+    public void aFullFieldTakesNoMoreChars() throws Exception {
+        InputField field= searchField();
+        Phone.keys("23232323232323232323");
+        assertEquals("adadadadadadadadadad", field.getText());
+        Phone.keys("2");
+        Phone.paint();
+        Phone.keys("*");
+        assertEquals("adadadadadadadadada", field.getText());
+    }
+
+    @Test
     public void digitsOnlyFieldNeverGivesLetters() throws Exception {
         Phone.newDocument();
         Phone.work(0, "1");
