@@ -13,7 +13,7 @@ import javax.microedition.lcdui.Image;
  * paints the screen on show between keys, presses keys and chooses commands by their labels.
  */
 final class Phone {
-    static final int UP= -59, DOWN= -60, LEFT= -61, RIGHT= -62, SELECT= -5, STAR= 42, POUND= 35;
+    static final int UP= -59, DOWN= -60, LEFT= -61, RIGHT= -62, SELECT= -5, STAR= 42;
 
     private static boolean started= false;
 
@@ -61,14 +61,6 @@ final class Phone {
         screen().keyPressed(key);
         Thread.sleep(millis);
         screen().keyReleased(key);
-    }
-
-    static String[] commands() throws Exception {
-        Command[] commands= all();
-        String[] labels= new String[commands.length];
-        for (int i= 0; i<commands.length; i++)
-            labels[i]= commands[i].getLabel();
-        return labels;
     }
 
     static void command(String label) throws Exception {
