@@ -446,10 +446,11 @@ public final class ConfigData extends InputField implements TimedTask
     public final void failIfBusy()
     {
         int ignored  = 0;
-        // Statuses 0 and 1 mean the line is neither queued nor running, so there is nothing to
+        // Statuses 0, 1 and 4 mean the line is neither queued nor running, so there is nothing to
         // stop.
         if (status == 1 ||
-            status == 0)
+            status == 0 ||
+            status == 4)
         {
           return;
         }

@@ -231,9 +231,9 @@ public final class Decimal {
                     thisMan *= 10;
                     thisExp--;
                 } else {
-                    // truncation of d2
+                    // truncation of d2; once it is zero it takes this exponent at once
                     d2Man /= 10;
-                    d2Exp++;
+                    d2Exp = (d2Man == 0) ? thisExp : d2Exp + 1;
                 }
             } else {
                 if (thisExp < d2Exp) {
@@ -244,7 +244,7 @@ public final class Decimal {
                         d2Exp--;
                     } else {
                         thisMan /= 10;
-                        thisExp++;
+                        thisExp = (thisMan == 0) ? d2Exp : thisExp + 1;
                     }
                 }
             }
@@ -311,43 +311,45 @@ public final class Decimal {
         long resultMan;
         boolean mNegative = false;
         boolean d2Negative = false;
+        // the operands are truncated in copies, so this value and d2 stay as they are
+        long thisMan = mantissa, thisExp = exponent, d2Man = d2.mantissa, d2Exp = d2.exponent;
 
         // record if mantissa  is negative and make it non-negative
-        if (mantissa < 0) {
+        if (thisMan < 0) {
             mNegative = true;
-            mantissa = -mantissa;
+            thisMan = -thisMan;
         }
 
         // record if d2 is negative and make it non-negative
-        if (d2.mantissa < 0) {
+        if (d2Man < 0) {
             d2Negative = true;
-            d2.mantissa = -d2.mantissa;
+            d2Man = -d2Man;
         }
 
         // truncate the larger mantissa while the product would overflow
         while (true) {
-            if (d2.mantissa > mantissa) {
-                if (Long.MAX_VALUE / mantissa < d2.mantissa) {
-                    d2.mantissa /= 10;
-                    d2.exponent++;
+            if (d2Man > thisMan) {
+                if (Long.MAX_VALUE / thisMan < d2Man) {
+                    d2Man /= 10;
+                    d2Exp++;
                     continue;
                 }
-            } else if (Long.MAX_VALUE / d2.mantissa < mantissa) {
-                mantissa /= 10;
-                exponent++;
+            } else if (Long.MAX_VALUE / d2Man < thisMan) {
+                thisMan /= 10;
+                thisExp++;
                 continue;
             }
             break;
         }
 
         if (mNegative)
-            mantissa = -mantissa;
+            thisMan = -thisMan;
 
         if (d2Negative)
-            d2.mantissa = -d2.mantissa;
+            d2Man = -d2Man;
 
-        resultExp = exponent + d2.exponent;
-        resultMan = mantissa * d2.mantissa;
+        resultExp = thisExp + d2Exp;
+        resultMan = thisMan * d2Man;
 
         return new Decimal(resultMan, resultExp);
     }
@@ -475,7 +477,7 @@ public final class Decimal {
                     thisExp--;
                 } else {
                     d2Man /= 10;
-                    d2Exp++;
+                    d2Exp = (d2Man == 0) ? thisExp : d2Exp + 1;
                 }
             } else {
                 if (thisExp < d2Exp) {
@@ -486,7 +488,7 @@ public final class Decimal {
                         d2Exp--;
                     } else {
                         thisMan /= 10;
-                        thisExp++;
+                        thisExp = (thisMan == 0) ? d2Exp : thisExp + 1;
                     }
                 }
             }
@@ -532,7 +534,7 @@ public final class Decimal {
                     thisExp--;
                 } else {
                     d2Man /= 10;
-                    d2Exp++;
+                    d2Exp = (d2Man == 0) ? thisExp : d2Exp + 1;
                 }
             } else {
                 if (thisExp < d2Exp) {
@@ -543,7 +545,7 @@ public final class Decimal {
                         d2Exp--;
                     } else {
                         thisMan /= 10;
-                        thisExp++;
+                        thisExp = (thisMan == 0) ? d2Exp : thisExp + 1;
                     }
                 }
             }
@@ -636,7 +638,8 @@ public final class Decimal {
      */
     public static final Decimal pow(Decimal base, Decimal power) {
 
-        if (base.approxEquals(ZERO))
+        // zero to a power of zero or less goes on to the checks below: one, or division by zero
+        if (base.approxEquals(ZERO) && power.isGreaterThan(ZERO))
             return new Decimal(ZERO);
 
         if (base.approxEquals(ONE))
@@ -871,7 +874,8 @@ public final class Decimal {
         if (expPos == -1)
             expPos = s.indexOf('e');
 
-        if (expPos != -1) {
+        // an exponent is read in base 10 alone, where E is no digit
+        if (expPos != -1 && base == 10) {
             String expStr = new String(s.substring(expPos + 1));
             // A malformed exponent makes Long.parseLong throw NumberFormatException.
             exp = Long.parseLong(expStr);
@@ -882,10 +886,10 @@ public final class Decimal {
         if (dotPos != -1) {
 
             // Each digit after the point lowers the exponent by one, e.g. "12.34" gives mantissa
-            // 1234, exponent -2.
+            // 1234, exponent -2; in another base the digits are counted the same way.
             for (int i = dotPos + 1; i < s.length(); i++) {
 
-                if (Character.isDigit(s.charAt(i))) {
+                if (Character.digit(s.charAt(i), base) != -1) {
                     exp--;
                 } else
                     break;
@@ -900,15 +904,15 @@ public final class Decimal {
         }
 
         StringBuffer sBuf = new StringBuffer(s);
-        // The digits are read in the given base, but the point and exponent are still powers of
-        // ten.
+        // The digits are read in the given base; each digit after the point divides by the base.
         long m = Long.parseLong(sBuf.toString(), base);
 
         // string contains no negative symbol
         if (isNeg)
             m = -m;
 
-        Decimal d = new Decimal(m, exp);
+        Decimal d = (base == 10) ? new Decimal(m, exp)
+                : new Decimal(m).divide(pow(new Decimal(base), new Decimal(-exp)));
         d.normalize();
 
         return d;

@@ -26,7 +26,7 @@ public final class Editor extends Screen
      * Set when the user types into a line; cleared by {@link #reset()}.
      */
     public static boolean dirty = false;
-    private String pasteBuffer;
+    private String pasteBuffer = "";
                         
     private final ActionCommand cmdSubmit = new ActionCommand(UiStrings.menuPasteExpression, Command.ITEM, 1)
     {
@@ -438,13 +438,13 @@ public final class Editor extends Screen
     }
 
     /**
-     * Variables and the queue are emptied first. Every line is then resumed in list order, so
-     * definitions are rebuilt from the top and the first resumed line starts at once.
+     * A line still worked out is marked stopped, then variables and the queue are emptied. Every
+     * line is then resumed in list order, so definitions are rebuilt from the top and the first
+     * resumed line starts at once.
      */
     public final void clearAll()
     {
         queue.clear();
-        reset();
         Navigator.pushScreen(this);
         Object item;
         if (working != null)
@@ -453,6 +453,7 @@ public final class Editor extends Screen
               ((ConfigData)working).failIfBusy();
             working = null;
         }
+        reset();
         for (int i = 0; i < items.size(); i++)
         {
             if (!((item= items.elementAt(i)) instanceof ConfigData))

@@ -117,6 +117,10 @@ public final class PagedListScreen extends Screen {
 
     public final void keyPressed(int keyCode) {
 
+        // an empty screen, built from no sequence, has no pages
+        if (sequence == null)
+            return;
+
         // key code -61 or '4' pages back, -62 or '6' pages forward
         if (keyCode == -61 || keyCode == 52)
             previousPage();

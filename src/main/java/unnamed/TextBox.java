@@ -10,6 +10,11 @@ import javax.microedition.lcdui.Graphics;
 public final class TextBox extends Item {
 
     public TextWrapper textLines;
+
+    /**
+     * The text as given; the wrapper draws its newlines as spaces
+     */
+    private String text;
     
     public TextBox(String text) {
         this(text, Fonts.defaultFont);
@@ -21,12 +26,13 @@ public final class TextBox extends Item {
      */
     public TextBox(String text, Font font) {
         // Create shared textline
+        this.text= text;
         textLines= new TextWrapper(text, font, (Screen.screenWidth));
         super.setFont(font);
     }
 
     public final String getText() {
-        return new String(textLines.chars);
+        return text;
     }
 
     /**
@@ -35,6 +41,7 @@ public final class TextBox extends Item {
      */
     public final void setText(String text) {
         // Rewrap text lines
+        this.text= text;
         textLines.wrap(text, font, (Screen.screenWidth));
         updateHeight();
     }

@@ -33,6 +33,7 @@ public class CalculationTest {
         assertEquals("2+3*4 = 14", Phone.work(0, "2+3*4"));
         assertEquals("(2+3)*4 = 20", Phone.work(0, "(2+3)*4"));
         assertEquals("1/3 = 0.333333", Phone.work(0, "1/3"));
+        assertEquals("1e900000000000000000+1 = 1.0E900000000000000000", Phone.work(0, "1e900000000000000000+1"));
         assertTrue(!paintsRed());
         assertEquals("7/0 = Ошибка", Phone.work(0, "7/0"));
         assertTrue(paintsRed());
@@ -47,6 +48,7 @@ public class CalculationTest {
         Phone.newDocument();
         assertEquals("Sqrt(16)+Abs(-2) = 6", Phone.work(0, "Sqrt(16)+Abs(-2)"));
         assertEquals("Sin(Pi/2) = 1", Phone.work(0, "Sin(Pi/2)"));
+        assertEquals("Pi*1e18 = 3.141592653589793238E18", Phone.work(0, "Pi*1e18"));
         assertEquals("Fact(5) = 120", Phone.work(0, "Fact(5)"));
         assertEquals("Round(2.567,2) = 2.57", Phone.work(0, "Round(2.567,2)"));
         assertEquals("Fact(2.5) = Ошибка", Phone.work(0, "Fact(2.5)"));
@@ -73,7 +75,7 @@ public class CalculationTest {
         Editor editor= Phone.newDocument();
         assertEquals("Array(1,2,5) = ENUM", Phone.work(0, "Array(1,2,5)"));
         Phone.command("Дополн.");
-        assertEquals("[1] = 1 [2] = 2 [3] = 3 [4] = 4 [5] = 5 ", Phone.text(Phone.screen().items.elementAt(0)));
+        assertEquals("[1] = 1\n[2] = 2\n[3] = 3\n[4] = 4\n[5] = 5\n", Phone.text(Phone.screen().items.elementAt(0)));
         Phone.command("Назад");
 
         Phone.work(0, "Array(0,1,24)");
@@ -81,13 +83,13 @@ public class CalculationTest {
         Screen list= Phone.screen();
         assertEquals("[25] >", list.header.text);
         Phone.keys("6");
-        assertTrue(Phone.text(list.items.elementAt(0)).startsWith("[11] = 10 "));
+        assertTrue(Phone.text(list.items.elementAt(0)).startsWith("[11] = 10\n"));
         Phone.press(Phone.RIGHT, Phone.RIGHT);
-        assertEquals("[21] = 20 [22] = 21 [23] = 22 [24] = 23 [25] = 24 ", Phone.text(list.items.elementAt(0)));
+        assertEquals("[21] = 20\n[22] = 21\n[23] = 22\n[24] = 23\n[25] = 24\n", Phone.text(list.items.elementAt(0)));
         assertEquals("< [25]", list.header.text);
         Phone.press(Phone.LEFT);
         Phone.keys("4");
-        assertTrue(Phone.text(list.items.elementAt(0)).startsWith("[1] = 0 "));
+        assertTrue(Phone.text(list.items.elementAt(0)).startsWith("[1] = 0\n"));
         Phone.command("Назад");
 
         Phone.work(0, "a:=Enum(3,4)");

@@ -113,7 +113,7 @@ public class MainMenuJobsTest {
             if (about.items.elementAt(i) instanceof TextBox)
                 texts.append(Phone.text(about.items.elementAt(i))).append('|');
         String expected= UiStrings.appTitleRef + "|Автор|Example Author|Email|author@mail.example|Домашняя страница|http://www.homepage.example/|"
-                + UiStrings.registrationMessage.replace('\n', ' ') + "|";
+                + UiStrings.registrationMessage + "|";
         assertEquals(expected, texts.toString());
         assertTrue(UiStrings.appTitleRef.endsWith("Демо"));
         Phone.command("Нет");
