@@ -46,7 +46,7 @@ public final class ConfigData extends InputField implements TimedTask
      */
     public int status;
     public Object value;
-    public Item2 result;
+    public Value result;
     /**
      * Indicates whether the key that moves the caret to the start is held.
      */
@@ -142,7 +142,7 @@ public final class ConfigData extends InputField implements TimedTask
             declarationIndex  = editor.findDeclaration(this);
             try
             {
-                Item2 evaluated;
+                Value evaluated;
                 value = variables.parse(str);
                 evaluated = variables.evaluate((TokenList)value, declarationIndex);
                 if (evaluated.isUndefined())

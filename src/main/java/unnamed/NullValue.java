@@ -3,12 +3,12 @@ package unnamed;
 /**
  * Represents an empty value.
  */
-public final class NullValue implements Item2
+public final class NullValue implements Value
 {
     /**
      * Returns the given value unchanged.
      */
-    public final Item2 apply(Item2 variable, Operator context) throws Exception
+    public final Value apply(Value variable, Operator context) throws Exception
     {
         // Applying an empty value leaves the given value unchanged, and isUndefined is false, so it is
         // never reported as an error.

@@ -33,7 +33,7 @@ public final class PagedListScreen extends Screen {
         emptyLabel = LabelItem.createLabel("");
     }
 
-    public PagedListScreen(Item2 list) {
+    public PagedListScreen(Value list) {
         super(emptyLabel);
 
         addAction(ZentezaLight.quitCommand);
@@ -71,7 +71,7 @@ public final class PagedListScreen extends Screen {
         for (int i = firstElement; (i < sequence.values.size() &&
                 ((i - firstElement) != 10)); i++) {
 
-            Item2 elem;
+            Value elem;
             try {
                 elem = sequence.getValue(i);
             } catch (Exception e) {

@@ -7,7 +7,7 @@ package unnamed;
 /**
  * Scalar value
  */
-public final class ScalarValue implements Item2 {
+public final class ScalarValue implements Value {
 
     public Decimal value;
 
@@ -19,7 +19,7 @@ public final class ScalarValue implements Item2 {
         this(new Decimal(alValue));
     }
 
-    public final Item2 apply(Item2 argument, Operator op) throws Exception {
+    public final Value apply(Value argument, Operator op) throws Exception {
         if (argument instanceof ScalarValue) { // If argument is scalar value
             Decimal argValue= ((ScalarValue)argument).value;
             

@@ -1,5 +1,5 @@
 /*
- * Ordered list of Item2 members that stands for a range or enumeration. Arithmetic works member by
+ * Ordered list of Value members that stands for a range or enumeration. Arithmetic works member by
  * member: against a scalar, each member is combined with it; against another sequence, members are
  * paired by index. Results are always new sequences, and nested members recurse through their own
  * apply.
@@ -14,7 +14,7 @@ import java.util.Vector;
  * 
  * Just wrapper for Vestor!
  */
-public final class Sequence implements Item2 {
+public final class Sequence implements Value {
 
     /**
      * Members of the sequence
@@ -53,7 +53,7 @@ public final class Sequence implements Item2 {
      * @param op Operator to apply
      * @return Result of operation as enumeration
      */
-    public final Item2 apply(Item2 argument, Operator op) throws Exception {
+    public final Value apply(Value argument, Operator op) throws Exception {
 
         if (argument instanceof ScalarValue) { // If argument is scalar value
 
@@ -62,7 +62,7 @@ public final class Sequence implements Item2 {
             // Each member stays the left operand, so subtraction and division keep the order
             // sequence, then scalar.
             for (int idx= 0; idx<values.size(); idx++) {
-                Item2 variable= ((Item2)this.getValue(idx));
+                Value variable= this.getValue(idx);
                 result.addValue(variable.apply(argument, op)); // Append argument result to composite result
             }
 
@@ -94,7 +94,7 @@ public final class Sequence implements Item2 {
      * 
      * @param value Sequence member to add
      */
-    public final void addValue(Item2 value) {
+    public final void addValue(Value value) {
         values.addElement(value);
     }
 
@@ -103,11 +103,11 @@ public final class Sequence implements Item2 {
      * 
      * @param index Item index
      */
-    public final Item2 getValue(int index) throws Exception {
+    public final Value getValue(int index) throws Exception {
         // An out-of-range index becomes an error with the 1-based position; for example, index 3
         // reports 4.
         try {
-            return (Item2)values.elementAt(index);
+            return (Value)values.elementAt(index);
         } catch (Exception exception) {
             throw new Exception (UiStrings.errorBadIndex + (index + 1));
         }

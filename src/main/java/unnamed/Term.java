@@ -16,7 +16,7 @@ public final class Term {
     /**
      * Access value this must uses only for enumerations.
      */
-    public Item2 value;
+    public Value value;
     
     /**
      * Get name of variable with its arguments

@@ -95,7 +95,7 @@ public final class Variables {
         index= Math.max(0, Math.min(index, definitions.size()));
         // A variable is worked out at once so that its errors show on its own line
         if (definition.arguments.size()==0) {
-            Item2 result= evaluate(definition.tokens, index-1, null, null);
+            Value result= evaluate(definition.tokens, index-1, null, null);
             if (result.isUndefined())
                 throw new Exception(UiStrings.labelError);
             if (result instanceof Sequence)
@@ -112,7 +112,7 @@ public final class Variables {
      * @param index Last definition in view, -1 for none
      * @return Result value
      */
-    public final Item2 evaluate(TokenList list, int index) throws Exception {
+    public final Value evaluate(TokenList list, int index) throws Exception {
         return evaluate(list, index, null, null);
     }
 
@@ -262,13 +262,13 @@ public final class Variables {
      * @param function Function whose body is worked out, or null
      * @param values Values of its parameters
      */
-    private Item2 evaluate(TokenList list, int index, Term function, Item2[] values) throws Exception {
-        Item2 sum= null;
+    private Value evaluate(TokenList list, int index, Term function, Value[] values) throws Exception {
+        Value sum= null;
         Operator sumOperator= null;
-        Item2 product= value((TypedValue)list.entries.elementAt(0), index, function, values);
+        Value product= value((TypedValue)list.entries.elementAt(0), index, function, values);
         for (int i= 1; i<list.entries.size(); i+= 2) {
             Operator operator= (Operator)((TypedValue)list.entries.elementAt(i)).value;
-            Item2 operand= value((TypedValue)list.entries.elementAt(i+1), index, function, values);
+            Value operand= value((TypedValue)list.entries.elementAt(i+1), index, function, values);
             if (operator.code>=2) {
                 product= product.apply(operand, operator);
             } else {
@@ -280,7 +280,7 @@ public final class Variables {
         return sum==null ? product : sum.apply(product, sumOperator);
     }
 
-    private Item2 value(TypedValue entry, int index, Term function, Item2[] values) throws Exception {
+    private Value value(TypedValue entry, int index, Term function, Value[] values) throws Exception {
         if (entry.type==1)
             return new ScalarValue(new Decimal((Decimal)entry.value));
         if (entry.type==3)
@@ -291,7 +291,7 @@ public final class Variables {
     /**
      * Value of a name with its arguments
      */
-    private Item2 call(Term term, int index, Term function, Item2[] values) throws Exception {
+    private Value call(Term term, int index, Term function, Value[] values) throws Exception {
         int count= term.arguments.size();
 
         // A parameter of the function being worked out
@@ -312,7 +312,7 @@ public final class Variables {
                         throw new Exception(UiStrings.errorBadIndex + n);
                     return ((Sequence)definition.value).getValue((int)n.toLong()-1);
                 }
-                Item2[] arguments= new Item2[count];
+                Value[] arguments= new Value[count];
                 for (int j= 0; j<count; j++)
                     arguments[j]= evaluate((TokenList)term.arguments.elementAt(j), index, function, values);
                 // A body sees only the definitions before it
@@ -385,8 +385,8 @@ public final class Variables {
     /**
      * A number argument of a call
      */
-    private Decimal number(Term term, int argument, int index, Term function, Item2[] values) throws Exception {
-        Item2 value= evaluate((TokenList)term.arguments.elementAt(argument), index, function, values);
+    private Decimal number(Term term, int argument, int index, Term function, Value[] values) throws Exception {
+        Value value= evaluate((TokenList)term.arguments.elementAt(argument), index, function, values);
         if (!(value instanceof ScalarValue))
             throw new Exception(UiStrings.errorParamType + term);
         // An undefined number would stall the Decimal functions

@@ -7,7 +7,7 @@ package unnamed;
 /**
  * Variable value
  */
-public interface Item2 {
+public interface Value {
 
     /**
      * Perform arithmetic operation for this subject than result is a new composite of operated members
@@ -16,7 +16,7 @@ public interface Item2 {
      * @param op Arifmetic functor
      * @return Result of operation
      */
-    public Item2 apply(Item2 argument, Operator op) throws Exception;
+    public Value apply(Value argument, Operator op) throws Exception;
     
     /**
      * Get the object text representation
