@@ -5,7 +5,7 @@ package unnamed;
  */
 public final class Decimal {
     /**
-     * The NAN marker is both fields at Long.MAX_VALUE; isZero() tests for exactly this pair, so
+     * The NAN marker is both fields at Long.MAX_VALUE; isNaN() tests for exactly this pair, so
      * arithmetic must never produce it by accident.
      */
     private static final Decimal NAN = new Decimal(Long.MAX_VALUE, Long.MAX_VALUE);
@@ -118,8 +118,7 @@ public final class Decimal {
      *
      * @return true if the decimal is NAN, false otherwise.
      */
-    public final boolean isZero() {
-        // Despite the name, this is true only for the NAN pair, never for an ordinary zero.
+    public final boolean isNaN() {
         if ((mantissa == NAN.mantissa) && (exponent == NAN.exponent))
             return true;
         else
@@ -134,7 +133,7 @@ public final class Decimal {
     public final String toString() {
 
         // NAN prints as the error label instead of digits.
-        if (isZero())
+        if (isNaN())
             return UiStrings.labelErrorTitle;
 
         boolean isNegative = false;
@@ -840,8 +839,7 @@ public final class Decimal {
      * @param the angle.
      * @return the result of the evaluation, NAN where the cosine is zero.
      */
-    public static final Decimal divideByFactorial(Decimal x) {
-        // Despite the name, this returns sin(x)/cos(x), and NAN where the cosine is zero.
+    public static final Decimal tan(Decimal x) {
         Decimal cosine = cos(x);
 
         if (cosine.approxEquals(ZERO))
@@ -926,7 +924,7 @@ public final class Decimal {
      */
     public static final Decimal arcCosine(Decimal in) {
         Decimal arcSin = arcSine(in);
-        if (arcSin.isZero()) // then it is NAN
+        if (arcSin.isNaN()) // then it is NAN
             return arcSin;
 
         return (HALF_PI.subtract(arcSin));
@@ -1328,7 +1326,7 @@ public final class Decimal {
 
         // Returns the input itself, not a copy, when no digits need dropping.
         if ((scale > -in.exponent) || (scale < 0) || (in.exponent > 0) ||
-                in.isZero())
+                in.isNaN())
             return in;
 
         int timesDivided = 0;
@@ -1356,7 +1354,7 @@ public final class Decimal {
 
         // One extra digit is kept for rounding; e.g. 5.432676 at scale 2 keeps 543 and the last 3
         // rounds down to 5.43.
-        if ((scale + 1 > -in.exponent) || (scale < 0) || in.isZero())
+        if ((scale + 1 > -in.exponent) || (scale < 0) || in.isNaN())
             return in;
 
         int timesDivided = 0;

@@ -1,6 +1,6 @@
 /*
  * Single Decimal number used as an equation value. apply combines it with another scalar, or
- * broadcasts it over every member of a sequence. A value whose isZero is true counts as undefined.
+ * broadcasts it over every member of a sequence. A value whose isNaN is true counts as undefined.
  */
 package unnamed;
 
@@ -23,9 +23,9 @@ public final class ScalarValue implements Value {
         if (argument instanceof ScalarValue) { // If argument is scalar value
             Decimal argValue= ((ScalarValue)argument).value;
             
-            // Either operand reporting isZero aborts before any arithmetic, so undefined values
+            // Either operand reporting isNaN aborts before any arithmetic, so undefined values
             // are never combined.
-            if (argValue.isZero() || value.isZero()) // If at least one of arguments is UNEFF
+            if (argValue.isNaN() || value.isNaN()) // If at least one of arguments is UNEFF
                 throw new Exception(UiStrings.labelError); // Throw exception
 
             // Apply oparator to arguments
@@ -51,9 +51,9 @@ public final class ScalarValue implements Value {
                     throw new Exception(UiStrings.errorContext + op);
             }
             
-            // A result that reports isZero is rejected too, so a ScalarValue returned from here is
+            // A result that reports isNaN is rejected too, so a ScalarValue returned from here is
             // never undefined.
-            if (_value.isZero())
+            if (_value.isNaN())
                throw new Exception(UiStrings.labelError);
 
             return new ScalarValue(_value);
@@ -90,6 +90,6 @@ public final class ScalarValue implements Value {
      * @return true if this subject uneffable
      */
     public final boolean isUndefined() {
-        return value.isZero();
+        return value.isNaN();
     }
 }

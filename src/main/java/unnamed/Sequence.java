@@ -27,12 +27,12 @@ public final class Sequence implements Value {
     /**
      * Builds an evenly stepped range. The step is top minus base, and the member count is (stop -
      * base) / step, truncated through toLong, counting both ends. Example: base 1, top 3, stop 9
-     * gives step 2, size 4 and members 1, 3, 5, 7, 9. Any argument reporting isZero is rejected
+     * gives step 2, size 4 and members 1, 3, 5, 7, 9. Any argument reporting isNaN is rejected
      * first.
      */
     public Sequence(Decimal base, Decimal top, Decimal stop) throws Exception {
 
-        if (base.isZero() || top.isZero() || stop.isZero()) // If at least one of arguments is UNEFF
+        if (base.isNaN() || top.isNaN() || stop.isNaN()) // If at least one of arguments is UNEFF
             throw new Exception(UiStrings.labelError); // Throw exception
 
         // Extract base stem

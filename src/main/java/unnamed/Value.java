@@ -26,7 +26,7 @@ public interface Value {
     public String toString();
     
     /**
-     * Sequences always answer false; scalars answer true when their Decimal reports isZero.
+     * Sequences always answer false; scalars answer true when their Decimal reports isNaN.
      */
     public boolean isUndefined();
 }

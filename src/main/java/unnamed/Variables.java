@@ -378,7 +378,7 @@ public final class Variables {
         else if (name.equals("sin")) result= Decimal.sin(x);
         else if (name.equals("sqr")) result= x.multiply(new Decimal(x));
         else if (name.equals("sqrt")) result= Decimal.sqrt(x);
-        else result= Decimal.divideByFactorial(x); // tan
+        else result= Decimal.tan(x);
         return new ScalarValue(result);
     }
 
