@@ -1,69 +1,71 @@
 package unnamed;
 
+import javax.microedition.lcdui.Command;
+
 import zenteza.ZentezaLight;
 
 public final class MainScreen extends Screen {
 
-    /** Continue button */
-    private LabelItem continueButton;
+    /** New button */
+    private LabelItem newButton;
 
-    /** New game button */
-    private LabelItem newGameButton;
+    /** Load button */
+    private LabelItem loadButton;
 
-    /** Quit button */
-    private LabelItem quitButton;
-
-    /** Options button */
-    private LabelItem optionsButton;
+    /** Save button */
+    private LabelItem saveButton;
 
     /** Help button */
     private LabelItem helpButton;
 
+    /** About button */
+    private LabelItem aboutButton;
+
     /** Exit button */
     private LabelItem exitButton;
 
-    /** Back command */
-    private final ActionCommand backButton = new ActionCommand(UiStrings.labelEditor, 2, 2) {
+    /** Editor command */
+    private final ActionCommand editorCommand = new ActionCommand(UiStrings.labelEditor, Command.BACK, 2) {
 
         public final void execute() {
 
             // An empty status label is replaced with the application name before showing the
-            // board, so the board never shows a blank status.
+            // editor, so the editor never shows a blank status.
             if (Editor.title.text.equals(""))
                 Editor.title.text = UiStrings.appName;
 
-            Navigator.pushScreen(board);
+            Navigator.pushScreen(editor);
         } // end of execute()
     };
 
-    /** Menu command */
-    private final ActionCommand menuButton = new ActionCommand(UiStrings.labelOk, 4) {
+    /** Ok command */
+    private final ActionCommand okCommand = new ActionCommand(UiStrings.labelOk, Command.OK) {
         
         private final ActionCommand confirmCommand = new ActionCommand(UiStrings.labelYes, 4) {
 
             public final void execute() {
 
             	// The current selected option
-            	switch (MainScreen.getLevel(MainScreen.this)) {
+            	switch (selectedIndex) {
 
-                	// Level 0 is the first item added, the Continue item, so this starts a fresh
-                	// board.
+                	// Index 0 is the first item added, the New item, so this starts a fresh
+                	// editor.
                 	case 0:
-                    // Continue
-                		startNewGame();
+                    // New
+                		newDocument();
                 		return;
                      
-                	// Level 1 is the New game item, whose unconfirmed path also calls openOptions.
+                	// Index 1 is the Load item, whose unconfirmed path also calls openLoad.
                 	case 1:
-                    // Options
-                		openOptions();
+                    // Load
+                		openLoad();
                 		return;
                    
-                	// Level 2 maps to openHelp, the same action the Quit item runs directly.
-                	// Levels 3 and up do nothing.
+                	// Index 2 maps to openSave, the same action the Save item runs directly.
+                	// Indexes 3 and up do nothing.
                 	case 2:
-                    // Help
-                		openHelp();
+                    // Save
+                		openSave();
                 		return;
                 
             	} // end of switch
@@ -73,14 +75,14 @@ public final class MainScreen extends Screen {
         /** Execute command */
         public final void execute() {
 
-            // The selection level indexes items in the order the constructor adds them, so
+            // The selected index counts items in the order the constructor adds them, so
             // reordering the addItem calls changes what each button does.
-            Item current = (Item) items.elementAt(MainScreen.getLevelCopy(MainScreen.this));
+            Item current = (Item) items.elementAt(selectedIndex);
 
-            // The Continue and New game items share one confirmCommand, and it picks its action
-            // from the selection level at the time of confirming, so the level must not move while
+            // The New and Load items share one confirmCommand, and it picks its action
+            // from the selected index at the time of confirming, so the index must not move while
             // the dialog is open.
-            if (current == getContinueButton(MainScreen.this)) {
+            if (current == getNewButton(MainScreen.this)) {
 
                 if (Editor.dirty) {
 
@@ -92,10 +94,10 @@ public final class MainScreen extends Screen {
                     		confirmCommand);
 
                 } else {
-                	startNewGame();
+                	newDocument();
                 }
                 
-            } else if (current == getNewGameButton(MainScreen.this)) {
+            } else if (current == getLoadButton(MainScreen.this)) {
 
                 if (Editor.dirty) {
 
@@ -107,19 +109,19 @@ public final class MainScreen extends Screen {
                     		confirmCommand);
 
                 } else {
-                	openOptions();
+                	openLoad();
                 }
 
-            } else if (current == getQuitButton(MainScreen.this)) {
+            } else if (current == getSaveButton(MainScreen.this)) {
 
-                openHelp();
+                openSave();
 
-            } else if (current == getOptionsButton(MainScreen.this)) {
+            } else if (current == getHelpButton(MainScreen.this)) {
             // Search List
                 Navigator.pushScreen(new SearchListScreen());
-            }  else if (current == getHelpButton(MainScreen.this)) {
+            }  else if (current == getAboutButton(MainScreen.this)) {
 
-                Navigator.pushScreen(getHelpPanel(MainScreen.this));
+                Navigator.pushScreen(getAboutPanel(MainScreen.this));
                 
             } else if (current == getExitButton(MainScreen.this)) {
                 // Exit
@@ -128,13 +130,13 @@ public final class MainScreen extends Screen {
         } // end of execute()
     };
 
-    /** Help panel */
-    private OptionsScreen helpPanel;
+    /** About panel */
+    private OptionsScreen aboutPanel;
 
     /** Options panel */
     private TitleScreen optionsPanel;
 
-    public Editor board;
+    public Editor editor;
 
     /** Instance */
     private static MainScreen instance;
@@ -158,61 +160,61 @@ public final class MainScreen extends Screen {
 
         super(LabelItem.createLabel(UiStrings.appTitleRef));
 
-        // The static instance is set before the panels and board are built, so getInstance returns
+        // The static instance is set before the panels and editor are built, so getInstance returns
         // the newest screen, even one still being constructed.
         instance = this;
 
-        this.helpPanel = new OptionsScreen();
+        this.aboutPanel = new OptionsScreen();
 
         // Get the editor
-        board = new Editor();
+        editor = new Editor();
 
         // Get the options panel
         optionsPanel = new TitleScreen();
 
         // Create items
-        continueButton = new LabelItem(UiStrings.menuNew, Fonts.boldMedium, 1);
+        newButton = new LabelItem(UiStrings.menuNew, Fonts.boldMedium, 1);
 
-        // When hideAdvanced is false, the New game and Quit items get the demo labels and stay
+        // When hideAdvanced is false, the Load and Save items get the demo labels and stay
         // unclickable.
         if (OptionsScreen.hideAdvanced) {
-            newGameButton = new LabelItem(UiStrings.menuLoad, Fonts.boldMedium, 1);
+            loadButton = new LabelItem(UiStrings.menuLoad, Fonts.boldMedium, 1);
         } else {
-            newGameButton = new LabelItem(UiStrings.menuLoadDemo, Fonts.boldMedium, 1);
+            loadButton = new LabelItem(UiStrings.menuLoadDemo, Fonts.boldMedium, 1);
         }
         
         if (OptionsScreen.hideAdvanced) {
-            quitButton = new LabelItem(UiStrings.menuSave, Fonts.boldMedium, 1);
+            saveButton = new LabelItem(UiStrings.menuSave, Fonts.boldMedium, 1);
         } else {
-            quitButton = new LabelItem(UiStrings.menuSaveDemo, Fonts.boldMedium, 1);
+            saveButton = new LabelItem(UiStrings.menuSaveDemo, Fonts.boldMedium, 1);
         }
         
-        optionsButton = new LabelItem(UiStrings.menuHelp, Fonts.boldMedium, 1);
-        helpButton = new LabelItem(UiStrings.menuAbout, Fonts.boldMedium, 1);
+        helpButton = new LabelItem(UiStrings.menuHelp, Fonts.boldMedium, 1);
+        aboutButton = new LabelItem(UiStrings.menuAbout, Fonts.boldMedium, 1);
         exitButton = new LabelItem(UiStrings.menuExit, Fonts.boldMedium, 1);
 
         // Mark the items as clickable
-        continueButton.focusable = true;
-        optionsButton.focusable = true;
+        newButton.focusable = true;
         helpButton.focusable = true;
+        aboutButton.focusable = true;
         exitButton.focusable = true;
         // Only the non-demo labels are clickable; the other four items are always clickable.
         if (OptionsScreen.hideAdvanced)
-            newGameButton.focusable = true;
+            loadButton.focusable = true;
         if (OptionsScreen.hideAdvanced)
-            quitButton.focusable = true;
+            saveButton.focusable = true;
 
         // Add the items
-        addItem(continueButton);
-        addItem(newGameButton);
-        addItem(quitButton);
-        addItem(optionsButton);
+        addItem(newButton);
+        addItem(loadButton);
+        addItem(saveButton);
         addItem(helpButton);
+        addItem(aboutButton);
         addItem(exitButton);
         
-        addCommand(backButton);
+        addCommand(editorCommand);
         
-        addCommand(menuButton);
+        addCommand(okCommand);
         
     }
     
@@ -222,47 +224,47 @@ public final class MainScreen extends Screen {
     }
     
     /**
-     * The board is cleared before start values are set, so the new values are not wiped. The
+     * The editor is cleared before start values are set, so the new values are not wiped. The
      * method always returns true.
      */
-    public final boolean startNewGame() {
+    public final boolean newDocument() {
         
-    	// Clear board
-        board.clearItems();
+    	// Clear editor
+        editor.clearItems();
 
         // Set the start values
-        board.reset();
+        editor.reset();
 
         Editor.title.text = UiStrings.appName;
 
-        // A new document starts with one empty line, inserted before the board is shown.
-        board.runCommand(1);
+        // A new document starts with one empty line, inserted before the editor is shown.
+        editor.runCommand(1);
 
-        Navigator.pushScreen(board);
+        Navigator.pushScreen(editor);
         
         return true;
     }
     
     /**
-     * This method and openHelp have identical bodies. The panel shown depends only on
-     * hideAdvanced: optionsPanel when set, helpPanel otherwise.
+     * This method and openSave have identical bodies. The panel shown depends only on
+     * hideAdvanced: optionsPanel when set, aboutPanel otherwise.
      */
-    public final boolean openOptions() {
+    public final boolean openLoad() {
     	
         if (OptionsScreen.hideAdvanced)
             Navigator.pushScreen(optionsPanel);
         else
-            Navigator.pushScreen(helpPanel);
+            Navigator.pushScreen(aboutPanel);
         
         return true;
     }
     
-    public final boolean openHelp() {
+    public final boolean openSave() {
     	
         if (OptionsScreen.hideAdvanced)
             Navigator.pushScreen(optionsPanel);
         else
-            Navigator.pushScreen(helpPanel);
+            Navigator.pushScreen(aboutPanel);
         
         return true;
     }
@@ -272,37 +274,19 @@ public final class MainScreen extends Screen {
 		return instance;
 	}
 
-	public static final int getLevel(MainScreen mainScreen) {
+	public static final LabelItem getNewButton(MainScreen mainScreen) {
 		
-		return mainScreen.selectedIndex;
+		return mainScreen.newButton;
 	}
 
-	/**
-	 * Returns the same field as getLevel; each accessor reads the current level at call time.
-	 */
-	public static final int getLevelCopy(MainScreen mainScreen) {
+	public static final LabelItem getLoadButton(MainScreen mainScreen) {
 		
-		return mainScreen.selectedIndex;
+		return mainScreen.loadButton;
 	}
 
-	public static final LabelItem getContinueButton(MainScreen mainScreen) {
+	public static final LabelItem getSaveButton(MainScreen mainScreen) {
 		
-		return mainScreen.continueButton;
-	}
-
-	public static final LabelItem getNewGameButton(MainScreen mainScreen) {
-		
-		return mainScreen.newGameButton;
-	}
-
-	public static final LabelItem getQuitButton(MainScreen mainScreen) {
-		
-		return mainScreen.quitButton;
-	}
-
-	public static final LabelItem getOptionsButton(MainScreen mainScreen) {
-		
-		return mainScreen.optionsButton;
+		return mainScreen.saveButton;
 	}
 
 	public static final LabelItem getHelpButton(MainScreen mainScreen) {
@@ -310,9 +294,14 @@ public final class MainScreen extends Screen {
 		return mainScreen.helpButton;
 	}
 
-	public static final OptionsScreen getHelpPanel(MainScreen mainScreen) {
+	public static final LabelItem getAboutButton(MainScreen mainScreen) {
 		
-		return mainScreen.helpPanel;
+		return mainScreen.aboutButton;
+	}
+
+	public static final OptionsScreen getAboutPanel(MainScreen mainScreen) {
+		
+		return mainScreen.aboutPanel;
 	}
 
 	public static final LabelItem getExitButton(MainScreen mainScreen) {

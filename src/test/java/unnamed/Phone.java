@@ -105,7 +105,7 @@ final class Phone {
     static Editor newDocument() throws Exception {
         start();
         waitIdle();
-        MainScreen.getInstance().startNewGame();
+        MainScreen.getInstance().newDocument();
         return (Editor)screen();
     }
 
