@@ -117,7 +117,7 @@ public final class ConfigData extends InputField implements TimedTask
             // longer a definition thus stops defining its variable, and the lines that depend on
             // it are queued again.
             variables.remove((Term)value);
-            editor.removeDependents(this);
+            editor.queueDependents(this);
           
         }
         // Every branch below ends with editor.onFinished. A branch that skipped it would leave the
@@ -456,7 +456,7 @@ public final class ConfigData extends InputField implements TimedTask
         }
         errorMessage = UiStrings.errorCalcStopped;
         setDelay(4);
-        editor.removeAndRunNext(this);
+        editor.queueDependentsAndRunNext(this);
     }
 
     /**

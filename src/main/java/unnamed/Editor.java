@@ -28,7 +28,7 @@ public final class Editor extends Screen
     public static boolean dirty = false;
     private String pasteBuffer = "";
                         
-    private final ActionCommand cmdSubmit = new ActionCommand(UiStrings.menuPasteExpression, Command.ITEM, 1)
+    private final ActionCommand cmdInsert = new ActionCommand(UiStrings.menuPasteExpression, Command.ITEM, 1)
     {
         private final Editor editor;
         {
@@ -40,7 +40,7 @@ public final class Editor extends Screen
             editor.runCommand(1);
         }
     };
-    private final ActionCommand cmdRun = new ActionCommand(UiStrings.menuDelete, Command.ITEM, 2)
+    private final ActionCommand cmdDelete = new ActionCommand(UiStrings.menuDelete, Command.ITEM, 2)
     {
         private final Editor editor;
         {
@@ -49,10 +49,10 @@ public final class Editor extends Screen
 
         public final void execute()
         {
-            editor.executeSelected();
+            editor.deleteSelected();
         }
     };
-    private final ActionCommand cmdReset = new ActionCommand(UiStrings.menuUpdateAll, Command.ITEM, 3)
+    private final ActionCommand cmdUpdateAll = new ActionCommand(UiStrings.menuUpdateAll, Command.ITEM, 3)
     {
         private final Editor editor;
         {
@@ -64,14 +64,14 @@ public final class Editor extends Screen
             editor.clearAll();
         }
     };
-    private final ActionCommand cmdHelp = new ActionCommand(UiStrings.menuMainMenu, Command.ITEM, 8)
+    private final ActionCommand cmdMainMenu = new ActionCommand(UiStrings.menuMainMenu, Command.ITEM, 8)
     {
         public final void execute()
         {
             Navigator.pushScreen(MainScreen.getInstance());
         }
     };
-    private final ActionCommand cmdCancel = new ActionCommand(UiStrings.labelAdditional, Command.BACK)
+    private final ActionCommand cmdOptions = new ActionCommand(UiStrings.labelAdditional, Command.BACK)
     {
         private final Editor editor;
         {
@@ -135,7 +135,7 @@ public final class Editor extends Screen
             editor.repaint();
         }
     };
-    private final ActionCommand cmdAbout = new ActionCommand(UiStrings.menuHelp, Command.ITEM, 8)
+    private final ActionCommand cmdHelp = new ActionCommand(UiStrings.menuHelp, Command.ITEM, 8)
     {
         public final void execute()
         {
@@ -153,18 +153,18 @@ public final class Editor extends Screen
         queue     = new Queue();
         // reset() clears the variables and the queue, so it must run after both are created.
         reset();
-        addCommand(cmdSubmit);
-        addCommand(cmdRun);
-        addCommand(cmdReset);
-        addCommand(cmdHelp);
-        addCommand(cmdCancel);
+        addCommand(cmdInsert);
+        addCommand(cmdDelete);
+        addCommand(cmdUpdateAll);
+        addCommand(cmdMainMenu);
+        addCommand(cmdOptions);
         if (OptionsScreen.hideAdvanced)
         {
             addCommand(cmdCopy);
             addCommand(cmdPaste);
             addCommand(cmdCut);
             addCommand(cmdClear);
-            addCommand(cmdAbout);
+            addCommand(cmdHelp);
         }
     }
 
@@ -302,12 +302,12 @@ public final class Editor extends Screen
         }
         // Dependents are queued while working is still set, so enqueue cannot start them early.
         // runNext then starts the oldest queued task.
-        removeDependents(task);
+        queueDependents(task);
         working = null;
         runNext();
     }
 
-    public final void removeDependents(TimedTask task)
+    public final void queueDependents(TimedTask task)
     {
         TimedTask[] dependents;
         if ((dependents = dependentsOf(task)) != null)
@@ -325,9 +325,9 @@ public final class Editor extends Screen
         }
     }
 
-    public final void removeAndRunNext(TimedTask task)
+    public final void queueDependentsAndRunNext(TimedTask task)
     {
-        removeDependents(task);
+        queueDependents(task);
         runNext();
     }
 
@@ -414,7 +414,7 @@ public final class Editor extends Screen
         return -1;
     }
 
-    public final void executeSelected()
+    public final void deleteSelected()
     {       
         TimedTask task;
         ConfigData     config;
@@ -429,7 +429,7 @@ public final class Editor extends Screen
             if (config.value instanceof Term)
             {
                 variables.remove((Term)config.value);
-                removeDependents(task);
+                queueDependents(task);
             }
         }
         removeItemObject((Item)task);
