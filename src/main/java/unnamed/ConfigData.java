@@ -42,7 +42,7 @@ public final class ConfigData extends InputField implements TimedTask
      */
     public int state;
     /**
-     * @see #setDelay
+     * @see #setStatus
      */
     public int status;
     public Object value;
@@ -74,7 +74,7 @@ public final class ConfigData extends InputField implements TimedTask
         resultHolder      = SettingsScreen.getInstance();
         state             = 0;
         status            = 0;
-        // Starts equal to the current text, so pause() does not queue an unchanged line.
+        // Starts equal to the current text, so queueIfChanged() does not queue an unchanged line.
         text              = getText();        // Text of the last evaluation.
         scale             = 6;
     }
@@ -82,7 +82,7 @@ public final class ConfigData extends InputField implements TimedTask
     /**
      * Queues the line for evaluation if its text changed.
      */
-    public final void pause()
+    public final void queueIfChanged()
     {
         // Queues the line only when its text differs from the last evaluated text. text is updated
         // first, so a second call does not queue the line again.
@@ -92,7 +92,7 @@ public final class ConfigData extends InputField implements TimedTask
         editor.enqueue(this);
     }
 
-    public final void reset()
+    public final void start()
     {
         // Status 2 means an evaluation is running, so a second worker thread is not started.
         if (status == 2)
@@ -125,13 +125,13 @@ public final class ConfigData extends InputField implements TimedTask
         state = detectKind();
         if (state == 0)
         {     
-            setDelay(0);
+            setStatus(0);
             editor.onFinished(this);
             return;
         }
         else if (state == 2)
         {     
-            setDelay(2);
+            setStatus(2);
             String str;
             // Use the text on the left of '=' as the expression.
             if ((indexOf = text.indexOf('=')) != -1)
@@ -207,20 +207,20 @@ public final class ConfigData extends InputField implements TimedTask
                 setText(str + " = " + UiStrings.labelError);
                 getModel().setCursor(offset);
                 errorMessage = e.getMessage();
-                setDelay(4);
+                setStatus(4);
                 editor.onFinished(this);
                 return;
             }
-            setDelay(1);
-            // The stored text is updated to include the result just written, so pause() does not
-            // queue the line again because of it.
+            setStatus(1);
+            // The stored text is updated to include the result just written, so queueIfChanged()
+            // does not queue the line again because of it.
             text = getText();
             editor.onFinished(this);
             return;     // Done, quit.
         }
         else if (state == 1)
         {      
-            setDelay(2);
+            setStatus(2);
             System.out.println("Variable declaration: " + getText());
             // Variable definition
             if ((indexOf = text.indexOf(":=")) == -1)
@@ -228,7 +228,7 @@ public final class ConfigData extends InputField implements TimedTask
                 // text was captured before detectKind read the line, so it may lack ":=" if the
                 // line was edited in between.
                 errorMessage = UiStrings.errorDecl + text;
-                setDelay(4);
+                setStatus(4);
                 editor.onFinished(this);
                 return;
             }
@@ -243,11 +243,11 @@ public final class ConfigData extends InputField implements TimedTask
             catch (Exception e)
             {
                 errorMessage = e.getMessage();
-                setDelay(4);
+                setStatus(4);
                 editor.onFinished(this);
                 return;
             }
-            setDelay(1);
+            setStatus(1);
             text = getText();
             editor.onFinished(this);
             return;
@@ -255,7 +255,7 @@ public final class ConfigData extends InputField implements TimedTask
         else
         {
             errorMessage = UiStrings.errorExpression;
-            setDelay(4);
+            setStatus(4);
             editor.onFinished(this);
         }
     }
@@ -287,7 +287,7 @@ public final class ConfigData extends InputField implements TimedTask
      * queued and 4 for error. Colors change only on color displays, and unknown values fall back
      * to 0.
      */
-    public final void setDelay(int status)
+    public final void setStatus(int status)
     {
         this.status = status;
         if (Navigator.getDisplay().isColor())
@@ -324,15 +324,15 @@ public final class ConfigData extends InputField implements TimedTask
         owner.repaint();
     }
 
-    public final void cancel()
+    public final void showDetails()
     {
         if (result instanceof Sequence)
         {
             // Status 2 is shown while the paged list is built, then status 1 before the list is
             // displayed.
-            setDelay(2);
+            setStatus(2);
             PagedListScreen screen = new PagedListScreen(result);
-            setDelay(1);
+            setStatus(1);
             Navigator.pushScreen(screen);
         }
         else
@@ -349,7 +349,7 @@ public final class ConfigData extends InputField implements TimedTask
         if (keyCode == -11 ||
             keyCode == -5)
         {
-            resume();
+            recalculate();
         }
         else if (keyCode == -61)
         {
@@ -434,7 +434,7 @@ public final class ConfigData extends InputField implements TimedTask
     /**
      * Forces re-evaluation by clearing the stored text and queueing the line.
      */
-    public final void resume()
+    public final void recalculate()
     {
         text = new String();
         editor.enqueue(this);
@@ -455,7 +455,7 @@ public final class ConfigData extends InputField implements TimedTask
           return;
         }
         errorMessage = UiStrings.errorCalcStopped;
-        setDelay(4);
+        setStatus(4);
         editor.queueDependentsAndRunNext(this);
     }
 

@@ -80,7 +80,7 @@ public final class Editor extends Screen
 
         public final void execute()
         {
-            Editor.cancelSelectedOf(editor);
+            Editor.showSelectedDetailsOf(editor);
         }
     };
     private final ActionCommand cmdCopy = new ActionCommand(UiStrings.menuCopy, Command.ITEM, 4)
@@ -182,7 +182,7 @@ public final class Editor extends Screen
     }
 
     /**
-     * Pauses the currently selected line before moving the selection. When nothing is selected or
+     * Queues the selected line if changed, then moves the selection. When nothing is selected or
      * newIndex is negative, the selection stays as it is. Every item is cast to TimedTask.
      */
     public final void selectItem(int newIndex)
@@ -192,7 +192,7 @@ public final class Editor extends Screen
         if ((index = selectedIndex) >= 0&&
             newIndex                >= 0)
         {
-            (item = (TimedTask)items.elementAt(index)).pause();
+            (item = (TimedTask)items.elementAt(index)).queueIfChanged();
             super.selectItem(newIndex);
         }
     }
@@ -242,13 +242,13 @@ public final class Editor extends Screen
         }
     }
 
-    private final void cancelSelected()
+    private final void showSelectedDetails()
     {
         if (selectedIndex < 0)
           return;
         TimedTask task;
         task =  (TimedTask)items.elementAt(selectedIndex);
-        task.cancel();
+        task.showDetails();
     }
 
     /**
@@ -263,7 +263,7 @@ public final class Editor extends Screen
             return false;
         }
         queue.add(task);
-        task.setDelay(3);
+        task.setStatus(3);
         runNext();
         return true;
     }
@@ -285,7 +285,7 @@ public final class Editor extends Screen
         }
         next = (TimedTask)working;
         System.out.println("Executing: " + next);
-        next.reset();
+        next.start();
     }
 
     /**
@@ -316,7 +316,7 @@ public final class Editor extends Screen
             for (int i = 0; i < dependents.length; i++)
             {
                 System.out.println("Dependencies: " + dependents[i]);
-                dependents[i].resume();
+                dependents[i].recalculate();
             }
         }
         else
@@ -439,8 +439,8 @@ public final class Editor extends Screen
 
     /**
      * A line still worked out is marked stopped, then variables and the queue are emptied. Every
-     * line is then resumed in list order, so definitions are rebuilt from the top and the first
-     * resumed line starts at once.
+     * line is then recalculated in list order, so definitions are rebuilt from the top and the
+     * first recalculated line starts at once.
      */
     public final void clearAll()
     {
@@ -458,7 +458,7 @@ public final class Editor extends Screen
         {
             if (!((item= items.elementAt(i)) instanceof ConfigData))
               continue;
-            ((ConfigData)item).resume();
+            ((ConfigData)item).recalculate();
         }
     }
 
@@ -538,8 +538,8 @@ public final class Editor extends Screen
         return true;
     }
 
-    public static final void cancelSelectedOf(Editor editor)
+    public static final void showSelectedDetailsOf(Editor editor)
     {
-        editor.cancelSelected();
+        editor.showSelectedDetails();
     }
 }

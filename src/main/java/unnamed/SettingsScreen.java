@@ -77,7 +77,7 @@ public final class SettingsScreen extends Screen {
       configData.base = newLocale;
       if(changed) {
          // Recalculation runs only when precision or radix actually changed.
-         configData.resume();
+         configData.recalculate();
       }
 
       this.items.elementAt(this.selectedIndex);

@@ -1,18 +1,19 @@
 package unnamed;
 
 /**
- * A runnable task whose scheduling can be paused, resumed, reset, re-timed and cancelled.
+ * A runnable task that is queued when it changed, recalculated, started, given a status and shown
+ * in detail.
  */
 public interface TimedTask extends Runnable {
-   void pause();
+   void queueIfChanged();
 
-   void resume();
+   void recalculate();
 
-   void reset();
+   void start();
 
-   void setDelay(int delay);
+   void setStatus(int status);
 
-   void cancel();
+   void showDetails();
 
    String toString();
 }
