@@ -7,14 +7,14 @@ import zenteza.ZentezaLight;
  */
 public final class SearchFields extends Screen {
    public TextBox nameField;
-   public TextBox valueField;
+   public TextBox descriptionField;
 
    public SearchFields(SearchListScreen parentScreen) {
       super(LabelItem.createLabel(UiStrings.labelDescription));
       this.nameField = new TextBox("", Fonts.emphasisFont);
-      this.valueField = new TextBox("");
+      this.descriptionField = new TextBox("");
       this.addItem(this.nameField);
-      this.addItem(this.valueField);
+      this.addItem(this.descriptionField);
       this.addCommand(ZentezaLight.backCommand);
    }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.microedition.lcdui.Command;
+
 import zenteza.ZentezaLight;
 
 /**
@@ -7,53 +9,52 @@ import zenteza.ZentezaLight;
  */
 public final class SearchListScreen extends Screen {
    public SearchFields searchFields;
-   public LabelItem[] items;
+   public LabelItem[] functionItems;
    public InputField searchInput;
    private final ActionCommand searchCommand;
-   private final ActionCommand openCommand;
+   private final ActionCommand pasteCommand;
 
    public SearchListScreen() {
       super(LabelItem.createLabel(UiStrings.labelHelp));
-      this.searchCommand = new ActionCommand(UiStrings.labelOk, 8, 1) {
+      this.searchCommand = new ActionCommand(UiStrings.labelOk, Command.ITEM, 1) {
          public int index;
 
          public final void execute() {
-            this.index = SearchListScreen.super.items.indexOf(SearchListScreen.this.searchInput);
+            this.index = items.indexOf(SearchListScreen.this.searchInput);
             int i;
             // When the search field has focus, focus moves to the first function whose signature
             // starts with the lower-cased query.
-            if(SearchListScreen.currentIndex(SearchListScreen.this) == this.index) {
+            if(selectedIndex == this.index) {
                if((i = SearchListScreen.this.indexOfPrefix(SearchListScreen.this.searchInput.getText().toLowerCase())) == -1) {
                   return;
                }
 
-               SearchListScreen.this.selectItem(SearchListScreen.super.items.indexOf(SearchListScreen.this.items[i]));
+               SearchListScreen.this.selectItem(items.indexOf(SearchListScreen.this.functionItems[i]));
                return;
             }
 
             // Focus above the first function item means no function is selected, so nothing opens.
-            if(SearchListScreen.firstIndex(SearchListScreen.this) < (this.index = SearchListScreen.super.items.indexOf(SearchListScreen.this.items[0]))) {
+            if(selectedIndex < (this.index = items.indexOf(SearchListScreen.this.functionItems[0]))) {
                return;
             }
 
             // Item position minus the first item's position gives the index into the signature and
             // description arrays.
-            i = SearchListScreen.upperIndex(SearchListScreen.this) - this.index;
-            int descriptionIndex = SearchListScreen.lowerIndex(SearchListScreen.this) - this.index;
+            i = selectedIndex - this.index;
             SearchListScreen.this.searchFields.nameField.setText(UiStrings.functionSignatures[i]);
-            SearchListScreen.this.searchFields.valueField.setText(UiStrings.functionDescriptions[descriptionIndex]);
+            SearchListScreen.this.searchFields.descriptionField.setText(UiStrings.functionDescriptions[i]);
             Navigator.pushScreen(SearchListScreen.this.searchFields);
          }
       };
-      this.openCommand = new ActionCommand(UiStrings.labelPaste, 8, 2) {
+      this.pasteCommand = new ActionCommand(UiStrings.labelPaste, Command.ITEM, 2) {
          public final void execute() {
-            int i = SearchListScreen.super.items.indexOf(SearchListScreen.this.items[0]);
-            if(SearchListScreen.minIndex(SearchListScreen.this) < i) {
+            int i = items.indexOf(SearchListScreen.this.functionItems[0]);
+            if(selectedIndex < i) {
                return;
             }
 
             // Returns to the calculator only when it accepted the inserted signature text.
-            if(Editor.getInstance().pasteText(((LabelItem)SearchListScreen.super.items.elementAt(SearchListScreen.selectedIndex(SearchListScreen.this))).text)) {
+            if(Editor.getInstance().pasteText(((LabelItem)items.elementAt(selectedIndex)).text)) {
                Navigator.pushScreen(Editor.getInstance());
             }
 
@@ -66,12 +67,12 @@ public final class SearchListScreen extends Screen {
       this.addItem(new SeparatorItem(5, 0));
       this.addItem(this.searchInput);
       this.addItem(new SeparatorItem(5, 0));
-      this.items = new LabelItem[UiStrings.functionSignatures.length];
+      this.functionItems = new LabelItem[UiStrings.functionSignatures.length];
 
       for(int i = 0; i < UiStrings.functionSignatures.length; i++) {
-         this.items[i] = new LabelItem(UiStrings.functionSignatures[i]);
-         this.items[i].focusable = true;
-         this.addItem(this.items[i]);
+         this.functionItems[i] = new LabelItem(UiStrings.functionSignatures[i]);
+         this.functionItems[i].focusable = true;
+         this.addItem(this.functionItems[i]);
       }
 
       this.addCommand(this.searchCommand);
@@ -96,10 +97,10 @@ public final class SearchListScreen extends Screen {
    public final void selectItem(int index) {
       // In this mode the paste command is offered only while a function item has focus.
       if(OptionsScreen.hideAdvanced) {
-         if(index < super.items.indexOf(this.items[0])) {
-            this.removeCommand(this.openCommand);
+         if(index < items.indexOf(this.functionItems[0])) {
+            this.removeCommand(this.pasteCommand);
          } else {
-            this.addCommand(this.openCommand);
+            this.addCommand(this.pasteCommand);
          }
       }
 
@@ -111,34 +112,9 @@ public final class SearchListScreen extends Screen {
       // Digit keys, key 0 and '*' send focus to the search field before normal handling, so typing
       // starts a search.
       if(keyCode == 48 || keyCode == 49 || keyCode == 50 || keyCode == 51 || keyCode == 52 || keyCode == 53 || keyCode == 54 || keyCode == 55 || keyCode == 56 || keyCode == 57 || keyCode == 0 || keyCode == 42) {
-         this.selectItem(super.items.indexOf(this.searchInput));
+         this.selectItem(items.indexOf(this.searchInput));
       }
 
       super.keyPressed(keyCode);
-   }
-
-   // Accessors for the inherited focus index, used by the command handlers.
-   public static final int currentIndex(SearchListScreen listScreen) {
-      return listScreen.selectedIndex;
-   }
-
-   public static final int firstIndex(SearchListScreen listScreen) {
-      return listScreen.selectedIndex;
-   }
-
-   public static final int upperIndex(SearchListScreen listScreen) {
-      return listScreen.selectedIndex;
-   }
-
-   public static final int lowerIndex(SearchListScreen listScreen) {
-      return listScreen.selectedIndex;
-   }
-
-   public static final int minIndex(SearchListScreen listScreen) {
-      return listScreen.selectedIndex;
-   }
-
-   public static final int selectedIndex(SearchListScreen listScreen) {
-      return listScreen.selectedIndex;
    }
 }

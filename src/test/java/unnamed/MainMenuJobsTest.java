@@ -94,7 +94,7 @@ public class MainMenuJobsTest {
         SearchFields description= (SearchFields)Phone.screen();
         assertEquals("Описание", description.header.text);
         assertEquals("Sqr(n)", description.nameField.getText());
-        assertEquals("Возвращает n в квадрате.", description.valueField.getText());
+        assertEquals("Возвращает n в квадрате.", description.descriptionField.getText());
         Phone.command("Нет");
         assertSame(list, Phone.screen());
         Phone.command("Нет");
