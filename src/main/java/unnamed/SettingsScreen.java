@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.microedition.lcdui.Command;
+
 import zenteza.ZentezaLight;
 
 /**
@@ -13,13 +15,13 @@ public final class SettingsScreen extends Screen {
    private TextBox hintField;
    private TextBox subtitleField;
    private TextBox colorField;
-   private InputField indexInput;
-   private InputField countInput;
+   private InputField scaleInput;
+   private InputField baseInput;
    private final ActionCommand saveCommand;
 
    public SettingsScreen() {
       super(LabelItem.createLabel(UiStrings.labelOptions));
-      this.saveCommand = new ActionCommand(UiStrings.labelOk, 8, 1) {
+      this.saveCommand = new ActionCommand(UiStrings.labelOk, Command.ITEM, 1) {
          public final void execute() {
             SettingsScreen.applyInputs(SettingsScreen.this);
             Navigator.popScreen();
@@ -30,15 +32,15 @@ public final class SettingsScreen extends Screen {
       this.colorField = new TextBox(UiStrings.labelNothing, Fonts.defaultFont);
       this.colorField.normalForeground = 16711680;
       this.hintField = new TextBox(UiStrings.labelCountAfterComma, Fonts.emphasisFont);
-      this.indexInput = new InputField(2, 1);
+      this.scaleInput = new InputField(2, 1);
       this.subtitleField = new TextBox(UiStrings.labelCalcSystem, Fonts.emphasisFont);
-      this.countInput = new InputField(2, 1);
+      this.baseInput = new InputField(2, 1);
       this.addItem(this.titleField);
       this.addItem(this.colorField);
       this.addItem(this.hintField);
-      this.addItem(this.indexInput);
+      this.addItem(this.scaleInput);
       this.addItem(this.subtitleField);
-      this.addItem(this.countInput);
+      this.addItem(this.baseInput);
       this.addCommand(this.saveCommand);
       this.addCommand(ZentezaLight.backCommand);
    }
@@ -51,30 +53,30 @@ public final class SettingsScreen extends Screen {
       ConfigData configData = (ConfigData)this.target;
       // Defaults used when a field does not parse: precision 6 and radix 10.
       int newPrecision = 6;
-      int newLocale = 10;
+      int newBase = 10;
 
       try {
-         newPrecision = Integer.parseInt(this.indexInput.getText(), 10);
+         newPrecision = Integer.parseInt(this.scaleInput.getText(), 10);
       } catch (NumberFormatException e) {
          // keep the default
       }
 
       try {
          // Values below 2 are not a usable radix and fall back to 10.
-         if((newLocale = Integer.parseInt(this.countInput.getText(), 10)) < 2) {
-            newLocale = 10;
+         if((newBase = Integer.parseInt(this.baseInput.getText(), 10)) < 2) {
+            newBase = 10;
          }
       } catch (NumberFormatException e) {
          // keep the default
       }
 
       boolean changed = false;
-      if(newLocale != configData.base || newPrecision != configData.scale) {
+      if(newBase != configData.base || newPrecision != configData.scale) {
          changed = true;
       }
 
       configData.scale = newPrecision;
-      configData.base = newLocale;
+      configData.base = newBase;
       if(changed) {
          // Recalculation runs only when precision or radix actually changed.
          configData.recalculate();
@@ -103,8 +105,8 @@ public final class SettingsScreen extends Screen {
             this.removeItemObject(this.colorField);
          }
 
-         this.indexInput.setText("" + configData.scale);
-         this.countInput.setText("" + configData.base);
+         this.scaleInput.setText("" + configData.scale);
+         this.baseInput.setText("" + configData.base);
       }
 
       // Focus goes to the first item after the label so the view starts on the fields.
