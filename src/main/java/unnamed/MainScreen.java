@@ -90,7 +90,7 @@ public final class MainScreen extends Screen {
                     TitledMenuScreen.show(
                     		LabelItem.createLabel(UiStrings.confirmQuestion), 
                     		UiStrings.unsavedWarning, 
-                    		ZentezaLight.backCommand,
+                    		ZentezaLight.cancelCommand,
                     		confirmCommand);
 
                 } else {
@@ -105,7 +105,7 @@ public final class MainScreen extends Screen {
                     TitledMenuScreen.show(
                     		LabelItem.createLabel(UiStrings.confirmQuestion), 
                     		UiStrings.unsavedWarning, 
-                    		ZentezaLight.backCommand,
+                    		ZentezaLight.cancelCommand,
                     		confirmCommand);
 
                 } else {

@@ -27,6 +27,6 @@ public final class OptionsScreen extends Screen {
          this.addItem(new TextBox(UiStrings.registrationMessage, Fonts.defaultFont));
       }
 
-      this.addCommand(ZentezaLight.backCommand);
+      this.addCommand(ZentezaLight.cancelCommand);
    }
 }

@@ -36,7 +36,7 @@ public final class PagedListScreen extends Screen {
     public PagedListScreen(Value list) {
         super(emptyLabel);
 
-        addAction(ZentezaLight.quitCommand);
+        addAction(ZentezaLight.backCommand);
 
         // Non-Sequence items leave the screen empty, with sequence, pageCount and textBox unset.
         if (!(list instanceof Sequence))

@@ -15,6 +15,6 @@ public final class SearchFields extends Screen {
       this.descriptionField = new TextBox("");
       this.addItem(this.nameField);
       this.addItem(this.descriptionField);
-      this.addCommand(ZentezaLight.backCommand);
+      this.addCommand(ZentezaLight.cancelCommand);
    }
 }

@@ -76,7 +76,7 @@ public final class SearchListScreen extends Screen {
       }
 
       this.addCommand(this.searchCommand);
-      this.addCommand(ZentezaLight.backCommand);
+      this.addCommand(ZentezaLight.cancelCommand);
    }
 
    public final int indexOfPrefix(String searchTerm) {

@@ -42,7 +42,7 @@ public final class SettingsScreen extends Screen {
       this.addItem(this.subtitleField);
       this.addItem(this.baseInput);
       this.addCommand(this.saveCommand);
-      this.addCommand(ZentezaLight.backCommand);
+      this.addCommand(ZentezaLight.cancelCommand);
    }
 
    public static final SettingsScreen getInstance() {

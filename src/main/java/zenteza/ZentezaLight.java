@@ -15,7 +15,7 @@ public class ZentezaLight extends MIDlet
     /**
      * Goes back by calling {@link unnamed.Navigator#popScreen Navigator.popScreen}.
      */
-    public static final ActionCommand quitCommand = new ActionCommand(UiStrings.labelBack, Command.BACK, 10)
+    public static final ActionCommand backCommand = new ActionCommand(UiStrings.labelBack, Command.BACK, 10)
     {
         public final void execute()
         {
@@ -25,7 +25,7 @@ public class ZentezaLight extends MIDlet
     /**
      * Goes back by calling {@link unnamed.Navigator#popScreen Navigator.popScreen}.
      */
-    public static final ActionCommand backCommand = new ActionCommand(UiStrings.labelNo, Command.CANCEL)
+    public static final ActionCommand cancelCommand = new ActionCommand(UiStrings.labelNo, Command.CANCEL)
     {
         public final void execute()
         {
