@@ -6,6 +6,8 @@ import java.io.IOException;
 import java.util.Timer;
 import java.util.TimerTask;
 
+import javax.microedition.lcdui.Canvas;
+
 /**
  * Represents the main unit of data processing.
  */
@@ -361,7 +363,7 @@ public final class ConfigData extends InputField implements TimedTask
             rightPressed = true;
             startRepeat();
         }
-        else if (keyCode != 42 &&
+        else if (keyCode != Canvas.KEY_STAR &&
                  keyCode != 0)
         {
             // Every key not listed here marks the editor dirty, except codes 42 and 0, which
@@ -384,7 +386,7 @@ public final class ConfigData extends InputField implements TimedTask
           leftPressed = false;
         else if (keyCode == -62)
           rightPressed = false;
-        else if (keyCode == 42||
+        else if (keyCode == Canvas.KEY_STAR||
                  keyCode == 0)
         {
             firePressed = false;

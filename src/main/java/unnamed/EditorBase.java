@@ -10,6 +10,8 @@ package unnamed;
 import java.util.Timer;
 import java.util.TimerTask;
 
+import javax.microedition.lcdui.Canvas;
+
 public abstract class EditorBase extends Item {
 
     /**
@@ -122,16 +124,16 @@ public abstract class EditorBase extends Item {
      * Char typed by a key in the current mode, '\0' for none. A multi-tap char clears insertMode.
      */
     public final char keyToChar(int keyCode) {
-        if (keyCode==35) { // '#' steps to the next offered mode
+        if (keyCode==Canvas.KEY_POUND) { // '#' steps to the next offered mode
             for (int step= 0; step<3; step++) {
                 mode= (mode==4 ? 1 : mode<<1);
                 if ((modes & mode)!=0) break;
             }
             return '\u0000';
         }
-        if (keyCode<48 || keyCode>57) return '\u0000';
+        if (keyCode<Canvas.KEY_NUM0 || keyCode>Canvas.KEY_NUM9) return '\u0000';
 
-        int digit= keyCode-48;
+        int digit= keyCode-Canvas.KEY_NUM0;
         String chars= "";
         if (mode==2)
             chars= letters[digit];

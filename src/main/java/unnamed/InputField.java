@@ -1,5 +1,6 @@
 package unnamed;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 /**
@@ -193,13 +194,13 @@ public class InputField extends EditorBase {
         if (editable) {
 
             // If edit mode
-            if (keyCode==42) // *
+            if (keyCode==Canvas.KEY_STAR)
               handled= model.backspace();
 
             if (keyCode==0) // Key code zero
               handled= model.backspace();
 
-            if (keyCode==35 || (keyCode>=48 && keyCode<=57)) { // # and 0-9
+            if (keyCode==Canvas.KEY_POUND || (keyCode>=Canvas.KEY_NUM0 && keyCode<=Canvas.KEY_NUM9)) {
 
                 char keyChar= keyToChar(keyCode);
 

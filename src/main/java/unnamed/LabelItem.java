@@ -25,12 +25,11 @@ public final class LabelItem extends Item {
       this.applyColors(g);
       int y = this.y + 1;
       if(this.alignment == 0) {
-         // Anchors are Graphics constants: 20 is TOP|LEFT, 24 TOP|RIGHT, 17 TOP|HCENTER.
-         g.drawString(this.text, 1, y, 20);
+         g.drawString(this.text, 1, y, Graphics.TOP | Graphics.LEFT);
       } else if(this.alignment == 2) {
-         g.drawString(this.text, this.width - 1, y, 24);
+         g.drawString(this.text, this.width - 1, y, Graphics.TOP | Graphics.RIGHT);
       } else if(this.alignment == 1) {
-         g.drawString(this.text, this.width / 2, y, 17);
+         g.drawString(this.text, this.width / 2, y, Graphics.TOP | Graphics.HCENTER);
       }
 
    }

@@ -41,7 +41,7 @@ public final class MainScreen extends Screen {
     /** Ok command */
     private final ActionCommand okCommand = new ActionCommand(UiStrings.labelOk, Command.OK) {
         
-        private final ActionCommand confirmCommand = new ActionCommand(UiStrings.labelYes, 4) {
+        private final ActionCommand confirmCommand = new ActionCommand(UiStrings.labelYes, Command.OK) {
 
             public final void execute() {
 
@@ -143,7 +143,7 @@ public final class MainScreen extends Screen {
 
     static {
         // Command that returns to the main screen
-        new ActionCommand(UiStrings.menuMainMenu, 2, 2) {
+        new ActionCommand(UiStrings.menuMainMenu, Command.BACK, 2) {
 
             // This anonymous command is built once when the class loads and is not kept in a
             // field. It resolves the screen lazily, so it returns null until a MainScreen has been

@@ -122,10 +122,10 @@ public final class PagedListScreen extends Screen {
             return;
 
         // key code -61 or '4' pages back, -62 or '6' pages forward
-        if (keyCode == -61 || keyCode == 52)
+        if (keyCode == -61 || keyCode == KEY_NUM4)
             previousPage();
 
-        else if (keyCode == -62 || keyCode == 54)
+        else if (keyCode == -62 || keyCode == KEY_NUM6)
             nextPage();
     }
 

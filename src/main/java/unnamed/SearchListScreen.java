@@ -111,7 +111,9 @@ public final class SearchListScreen extends Screen {
    public final void keyPressed(int keyCode) {
       // Digit keys, key 0 and '*' send focus to the search field before normal handling, so typing
       // starts a search.
-      if(keyCode == 48 || keyCode == 49 || keyCode == 50 || keyCode == 51 || keyCode == 52 || keyCode == 53 || keyCode == 54 || keyCode == 55 || keyCode == 56 || keyCode == 57 || keyCode == 0 || keyCode == 42) {
+      if(keyCode == KEY_NUM0 || keyCode == KEY_NUM1 || keyCode == KEY_NUM2 || keyCode == KEY_NUM3 || keyCode == KEY_NUM4
+            || keyCode == KEY_NUM5 || keyCode == KEY_NUM6 || keyCode == KEY_NUM7 || keyCode == KEY_NUM8
+            || keyCode == KEY_NUM9 || keyCode == 0 || keyCode == KEY_STAR) {
          this.selectItem(items.indexOf(this.searchInput));
       }
 

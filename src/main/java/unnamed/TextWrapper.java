@@ -42,17 +42,17 @@ public final class TextWrapper {
 
          while(i < textLength) {
             char charAt;
-            if((charAt = this.chars[i]) == 10) {
+            if((charAt = this.chars[i]) == '\n') {
                breakPos = i + 1;
                this.addLine(lineStart, i);
                lineWidth = 1;
                // The newline is replaced by a space so drawing a range never shows a control
                // character.
-               this.chars[i] = 32;
+               this.chars[i] = ' ';
                lastSpace = breakPos;
                lineStart = breakPos;
             } else {
-               if(charAt == 32) {
+               if(charAt == ' ') {
                   lastSpace = i;
                   // A space at the start of a line is skipped so wrapped lines don't begin with
                   // blanks.
