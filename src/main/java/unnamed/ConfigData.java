@@ -18,9 +18,9 @@ public final class ConfigData extends InputField implements TimedTask
      */
     private Editor editor;
     /**
-     * Screen used to show the result of this line.
+     * Screen that shows the options of this line.
      */
-    private SettingsScreen resultHolder;
+    private SettingsScreen optionsScreen;
     /**
      * The main collection of variables included by reference.
      */
@@ -60,7 +60,7 @@ public final class ConfigData extends InputField implements TimedTask
     /**
      * Indicates whether the key that clears the line is held.
      */
-    private boolean firePressed = false;
+    private boolean clearPressed = false;
     /**
      * Timer used to detect long key presses.
      */
@@ -73,7 +73,7 @@ public final class ConfigData extends InputField implements TimedTask
         setAllowed(" :=(,).+-*#/");
         variables         = Variables.getInstance();
         editor            = Editor.getInstance();
-        resultHolder      = SettingsScreen.getInstance();
+        optionsScreen     = SettingsScreen.getInstance();
         state             = 0;
         status            = 0;
         // Starts equal to the current text, so queueIfChanged() does not queue an unchanged line.
@@ -339,8 +339,8 @@ public final class ConfigData extends InputField implements TimedTask
         }
         else
         {
-            resultHolder.setTarget(this);
-            Navigator.pushScreen(resultHolder);
+            optionsScreen.setTarget(this);
+            Navigator.pushScreen(optionsScreen);
         }
     }
 
@@ -372,7 +372,7 @@ public final class ConfigData extends InputField implements TimedTask
         }
         else
         {       
-            firePressed = true;
+            clearPressed = true;
             startRepeat();
         }
         return super.handleKey(keyCode);
@@ -389,7 +389,7 @@ public final class ConfigData extends InputField implements TimedTask
         else if (keyCode == Canvas.KEY_STAR||
                  keyCode == 0)
         {
-            firePressed = false;
+            clearPressed = false;
         }
         return super.handleKeyRelease(keyCode);
     }
@@ -426,7 +426,7 @@ public final class ConfigData extends InputField implements TimedTask
                   configData.getModel().setCursor(0);
                 else if (rightHeld(owner))
                   configData.getModel().setCursor(configData.getText().length());
-                else if (fireHeld(owner))
+                else if (clearHeld(owner))
                   configData.setText("");
                 getScreen(owner).repaint();
             }
@@ -498,9 +498,9 @@ public final class ConfigData extends InputField implements TimedTask
         return config.rightPressed;
     }
 
-    public static final boolean fireHeld(ConfigData config)
+    public static final boolean clearHeld(ConfigData config)
     {
-        return config.firePressed;
+        return config.clearPressed;
     }
 
     public static final Screen getScreen(ConfigData config)

@@ -25,16 +25,16 @@ public final class PagedListScreen extends Screen {
     /**
      * Label to show page count.
      */
-    private static LabelItem emptyLabel;
+    private static LabelItem pageLabel;
 
     static {
         // This shared static label is passed to every instance, so two screens overwrite each
         // other's page text.
-        emptyLabel = LabelItem.createLabel("");
+        pageLabel = LabelItem.createLabel("");
     }
 
     public PagedListScreen(Value list) {
-        super(emptyLabel);
+        super(pageLabel);
 
         addAction(ZentezaLight.backCommand);
 
@@ -140,6 +140,6 @@ public final class PagedListScreen extends Screen {
         if (page < (pageCount - 1))
             buf.append(" >");
 
-        emptyLabel.text = buf.toString();
+        pageLabel.text = buf.toString();
     }
 }
