@@ -139,7 +139,7 @@ public final class ConfigData extends InputField implements TimedTask
             if ((indexOf = text.indexOf('=')) != -1)
               str = text.substring(0, indexOf);
             else
-              str = new String(text);
+              str = text;
             str = str.trim();            
             declarationIndex  = editor.findDeclaration(this);
             try
@@ -270,7 +270,6 @@ public final class ConfigData extends InputField implements TimedTask
      */
     private final int detectKind()
     {
-        int    indexOf;
         String s;
         if ((s = getText()).length() == 0)
           return 0;
@@ -278,7 +277,7 @@ public final class ConfigData extends InputField implements TimedTask
           return 0;           // Comment line
         else
         {
-            if ((indexOf  = s.indexOf(":=")) != -1)
+            if (s.indexOf(":=") != -1)
               return 1;
             return 2;
         }
@@ -438,7 +437,7 @@ public final class ConfigData extends InputField implements TimedTask
      */
     public final void recalculate()
     {
-        text = new String();
+        text = "";
         editor.enqueue(this);
     }
 
@@ -447,7 +446,6 @@ public final class ConfigData extends InputField implements TimedTask
      */
     public final void failIfBusy()
     {
-        int ignored  = 0;
         // Statuses 0, 1 and 4 mean the line is neither queued nor running, so there is nothing to
         // stop.
         if (status == 1 ||

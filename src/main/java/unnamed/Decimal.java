@@ -141,8 +141,7 @@ public final class Decimal {
         normalize();
 
         // get the string representation of the absolute value
-        Long ml = new Long(mantissa);
-        String mantissaString = ml.toString();
+        String mantissaString = Long.toString(mantissa);
         int stringLength = mantissaString.length();
 
         if (mantissa < 0) {

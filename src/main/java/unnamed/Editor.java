@@ -188,11 +188,10 @@ public final class Editor extends Screen
     public final void selectItem(int newIndex)
     {
         int             index;
-        TimedTask item;
         if ((index = selectedIndex) >= 0&&
             newIndex                >= 0)
         {
-            (item = (TimedTask)items.elementAt(index)).queueIfChanged();
+            ((TimedTask)items.elementAt(index)).queueIfChanged();
             super.selectItem(newIndex);
         }
     }
